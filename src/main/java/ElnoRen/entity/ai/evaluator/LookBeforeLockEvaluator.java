@@ -1,0 +1,20 @@
+package ElnoRen.entity.ai.evaluator;
+
+import ElnoRen.entity.entity.BaseEntity;
+import ElnoRen.entity.npc.NPC;
+
+import cn.nukkit.entity.EntityIntelligent;
+import cn.nukkit.entity.ai.evaluator.IBehaviorEvaluator;
+
+public class LookBeforeLockEvaluator implements IBehaviorEvaluator {
+    @Override
+    public boolean evaluate(EntityIntelligent entity) {
+        if (entity instanceof BaseEntity) {
+            return ((BaseEntity) entity).isCanLookBeforeLock();
+        }
+        if (entity instanceof NPC) {
+            return ((NPC) entity).isCanLookBeforeLock();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,169 @@
+/*
+ * Fires skills when the entity's health falls to their thresholds, each skill once until
+ * HealExecutor lifts health above the threshold again. onStart must run first, because it stores
+ * the entity that the helper methods read; before that they find no skills. execute passes the
+ * current health on, getHealthSkill picks the skills not yet recorded in HEALTH_LIST and records
+ * them, and onHealthListener chooses targets for each one by skill type and mode.
+ */
+package ElnoRen.entity.ai.executor;
+
+import ElnoRen.entity.ai.memory.AttackMemory;
+import ElnoRen.entity.entity.BaseEntity;
+import ElnoRen.entity.npc.NPC;
+import ElnoRen.skill.SkillHandle;
+import ElnoRen.skill.Skills.AttributeSkill;
+import ElnoRen.skill.Skills.CommandSkill;
+import ElnoRen.skill.Skills.EffectSkill;
+import ElnoRen.skill.Skills.FireSkill;
+import ElnoRen.skill.Skills.KnockBackSkill;
+import ElnoRen.skill.Skills.LightingSkill;
+import ElnoRen.skill.Skills.MessageSkill;
+import ElnoRen.skill.Skills.SkinSkill;
+import ElnoRen.skill.Skills.SummonSkill;
+import ElnoRen.utils.Utils;
+
+import cn.nukkit.Player;
+import cn.nukkit.entity.Entity;
+import cn.nukkit.entity.EntityIntelligent;
+import cn.nukkit.entity.ai.executor.IBehaviorExecutor;
+import cn.nukkit.entity.ai.memory.CoreMemoryTypes;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 怪物血量触发技能事件
+ */
+public class HealthSkillExecutor implements IBehaviorExecutor {
+    /**
+     * Set only by onStart, and read by both private helpers instead of the execute argument.
+     */
+    private EntityIntelligent entity;
+
+    @Override
+    public boolean execute(EntityIntelligent entity) {
+        if(entity.closed) return false;
+        if(entity instanceof BaseEntity baseEntity){
+            onHealthListener((int) baseEntity.getHealth());
+        } else if(entity instanceof NPC npc){
+            onHealthListener((int) npc.getHealth());
+        }
+        return false;
+    }
+
+    @Override
+    public void onStart(EntityIntelligent entity) {
+        this.entity = entity;
+    }
+
+    private ArrayList<SkillHandle> getHealthSkill(int health){
+        ArrayList<SkillHandle> skillManagers = new ArrayList<>();
+        if(entity instanceof BaseEntity baseEntity){
+            ArrayList<String> healthList = (ArrayList<String>)baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
+            for(SkillHandle skillManager:baseEntity.getSkillList()){
+                // The test uses the entity's current health, e.g. a skill with health 100 fires
+                // once health is 100 or lower; its toString is what marks it as fired.
+                if(skillManager.health>=baseEntity.getHealth() && !healthList.contains(skillManager.toString())){
+                    skillManagers.add(skillManager);
+                    healthList.add(skillManager.toString());
+                }
+            }
+            // The same list object is written back, keeping the record that HealExecutor later
+            // trims.
+            baseEntity.getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,healthList);
+        } else if(entity instanceof NPC npc){
+            ArrayList<String> healthList = (ArrayList<String>)npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
+            for(SkillHandle skillManager:npc.getSkillList()){
+                if(skillManager.health>=npc.getHealth() && !healthList.contains(skillManager.toString())){
+                    skillManagers.add(skillManager);
+                    healthList.add(skillManager.toString());
+                }
+            }
+            npc.getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,healthList);
+        }
+        return skillManagers;
+    }
+
+    private void onHealthListener(int health){
+        ArrayList<SkillHandle> skillAreaManagers = getHealthSkill(health);
+        if(skillAreaManagers.size()>0){
+            // Attack range is the radius for skills that reach all players around the entity.
+            double range = 0;
+            if(entity instanceof BaseEntity baseEntity){
+                range = baseEntity.getAttackRange();
+            } else if(entity instanceof NPC npc){
+                range = npc.getAttackRange();
+            }
+            for(SkillHandle skillManager:skillAreaManagers){
+                skillManager.setMaster(this.entity);
+                if(skillManager instanceof AttributeSkill){
+                    // Attribute skills are displayed with no target and need neither an attack
+                    // target nor an enmity map.
+                    skillManager.display((Player) null);
+                } else if(skillManager instanceof SkinSkill skinSkill){
+                    // Skin skills run only for an NPC, with the NPC set as master; for a
+                    // BaseEntity they are recorded as fired but never displayed.
+                    if(entity instanceof NPC npc){
+                        skinSkill.setMaster(npc);
+                        skillManager.display((Player) null);
+                    }
+                } else {
+                    // Mode 0 needs an attack target and mode 1 needs an enmity map. If either is
+                    // missing the method returns, so skills after this one in the batch are not
+                    // displayed in this pass.
+                    if((skillManager.mode == 0 && this.entity.getMemoryStorage().isEmpty(CoreMemoryTypes.ATTACK_TARGET)) || (skillManager.mode == 1 && this.entity.getMemoryStorage().isEmpty(AttackMemory.ENMITY_Player_MAP))){
+                        return;
+                    }
+                    if (skillManager instanceof CommandSkill) {
+                        if(skillManager.mode == 0){
+                            // Mode 0 hits the current attack target; for commands, mode 1 runs for
+                            // every player on the enmity map.
+                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                        } else {
+                            skillManager.display(((HashMap<Player,Integer>) this.entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet().toArray(new Player[0]));
+                        }
+                    }
+                    if (skillManager instanceof FireSkill) {
+                        if(skillManager.mode == 0){
+                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                        } else {
+                            // Mode 1 of fire, knockback, lightning and effect skills reaches every
+                            // player within attack range, not only those on the enmity map.
+                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                        }
+                    }
+                    if (skillManager instanceof KnockBackSkill) {
+                        if(skillManager.mode == 0){
+                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                        } else {
+                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                        }
+                    }
+
+                    if (skillManager instanceof LightingSkill) {
+                        if(skillManager.mode == 0){
+                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                        } else {
+                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                        }
+                    }
+                    if (skillManager instanceof EffectSkill){
+                        if(skillManager.mode == 0){
+                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                        } else {
+                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                        }
+                    }
+                    if (skillManager instanceof SummonSkill) {
+                        // Summon skills get the entity itself, and message skills go to players in
+                        // range whatever their mode.
+                        skillManager.display(this.entity);
+                    }
+                    if (skillManager instanceof MessageSkill){
+                        skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                    }
+                }
+            }
+        }
+    }
+}

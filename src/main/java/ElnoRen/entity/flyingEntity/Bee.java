@@ -1,0 +1,47 @@
+package ElnoRen.entity.flyingEntity;
+
+import ElnoRen.entity.entity.FlyingEntity;
+
+import cn.nukkit.entity.EntityAngryable;
+import cn.nukkit.entity.EntityFlyable;
+import cn.nukkit.level.format.FullChunk;
+import cn.nukkit.nbt.tag.CompoundTag;
+
+public class Bee extends FlyingEntity implements EntityAngryable, EntityFlyable {
+  public static final int NETWORK_ID = 122;
+
+
+
+    public Bee(FullChunk chunk, CompoundTag nbt) {
+        super(chunk, nbt);
+    }
+
+    //蜜蜂的id
+    @Override
+    public int getNetworkId() {
+        return NETWORK_ID;
+    }
+
+    @Override
+    protected void initEntity() {
+        super.initEntity();
+
+    }
+
+    @Override
+    public void saveNBT() {
+        super.saveNBT();
+
+    }
+
+    @Override
+    public float getWidth() {
+        return 0.55F;
+    }
+
+    @Override
+    public float getHeight() {
+        return 0.5F;
+    }
+
+}

@@ -1,0 +1,37 @@
+package ElnoRen.entity.walkingEntity;
+
+import ElnoRen.entity.entity.WalkingEntity;
+
+import cn.nukkit.level.format.FullChunk;
+import cn.nukkit.nbt.tag.CompoundTag;
+
+public class ZombieHorse extends WalkingEntity {
+  public static final int NETWORK_ID = 27;
+
+  public ZombieHorse(FullChunk chunk, CompoundTag nbt) {
+    super(chunk, nbt);
+  }
+
+  public int getNetworkId() {
+    return ZombieHorse.NETWORK_ID;
+  }
+
+  @Override
+  protected void initEntity() {
+    super.initEntity();
+  }
+
+  // 保存属性
+  @Override
+  public void saveNBT() {
+    super.saveNBT();
+  }
+
+  public float getWidth() {
+    return 1.4f;
+  }
+
+  public float getHeight() {
+    return 1.6f;
+  }
+}
