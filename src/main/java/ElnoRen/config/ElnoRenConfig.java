@@ -729,7 +729,7 @@ public class ElnoRenConfig {
             }
 
             //Items Load
-            Map<String, Object> map1 = (Map<String, Object>) config.get("死亡掉落物品", new HashMap<>());
+            Map<String, Object> map1 = (Map<String, Object>) config.get("死亡掉落物品", new HashMap<String, Object>());
             LinkedHashMap<Integer, ArrayList<String>> deathItems = new LinkedHashMap<>();
             if (!map1.isEmpty() && (boolean)map1.getOrDefault("enable", true)) {
                 for (String round : map1.keySet()) {
@@ -742,7 +742,7 @@ public class ElnoRenConfig {
             conf.setDeathItem(deathItems);
 
             //Commands Load
-            Map<String, Object> map2 = (Map<String, Object>) config.get("死亡执行指令", new HashMap<>());
+            Map<String, Object> map2 = (Map<String, Object>) config.get("死亡执行指令", new HashMap<String, Object>());
             LinkedHashMap<Integer, ArrayList<String>> deathCommands = new LinkedHashMap<>();
             if (!map2.isEmpty() && (boolean)map2.getOrDefault("enable", true)) {
                 for (String round : map2.keySet()) {
@@ -755,7 +755,7 @@ public class ElnoRenConfig {
             conf.setDeathCommand(deathCommands);
 
             //Broadcast Load
-            Map<String, Object> map3 = (Map<String, Object>) config.get("死亡全服公告", new HashMap<>());
+            Map<String, Object> map3 = (Map<String, Object>) config.get("死亡全服公告", new HashMap<String, Object>());
             LinkedHashMap<String, ArrayList<String>> deathBroadcast = new LinkedHashMap<>();
             if (!map3.isEmpty() && (boolean)map3.getOrDefault("enable", true)) {
                 for (String round : map3.keySet()) {

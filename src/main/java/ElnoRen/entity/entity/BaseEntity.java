@@ -1,5 +1,6 @@
 package ElnoRen.entity.entity;
 
+import ElnoRen.config.ElnoRenConfig;
 import ElnoRen.config.SpawnPositionConfig;
 import ElnoRen.entity.ai.memory.AttackMemory;
 import ElnoRen.event.Events;
@@ -137,6 +138,11 @@ public abstract class BaseEntity extends EntityIntelligent {
         }
         return super.attack(source);
     }
+
+    // 按实体配置设置属性；带坐标的版本同时记录刷怪点和移动范围
+    public abstract void Setting(ElnoRenConfig config);
+
+    public abstract void Setting(ElnoRenConfig config, Position spawnPos, float moveRange);
 
     public void dispatch(String cmd) {
         ConsoleCommandSender sender = new ConsoleCommandSender();

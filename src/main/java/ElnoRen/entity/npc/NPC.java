@@ -1,5 +1,6 @@
 package ElnoRen.entity.npc;
 
+import ElnoRen.config.ElnoRenConfig;
 import ElnoRen.config.SpawnPositionConfig;
 import ElnoRen.entity.ai.memory.AttackMemory;
 import ElnoRen.event.Events;
@@ -216,7 +217,7 @@ public abstract class NPC extends EntityIntelligentHuman {
     public NPC(FullChunk chunk, CompoundTag nbt) {
         super(chunk, nbt);
 
-        getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,new ArrayList<Float>());
+        getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,new ArrayList<String>());
         getBehaviorGroup().getMemoryStorage().put(AttackMemory.DAMAGE_Player_MAP, new HashMap<Player,Integer>()); //玩家伤害MAP
         getBehaviorGroup().getMemoryStorage().put(AttackMemory.ENMITY_Player_MAP, new HashMap<Player,Integer>()); //玩家仇恨MAP
         getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEAL_TIME,0);
@@ -386,6 +387,11 @@ public abstract class NPC extends EntityIntelligentHuman {
         }
     }
 
+    // 按实体配置设置属性；带坐标的版本同时记录刷怪点和移动范围
+    public abstract void Setting(ElnoRenConfig config);
+
+    public abstract void Setting(ElnoRenConfig config, Position spawnPos, float moveRange);
+
     public void onDeath(EntityDeathEvent event) {
         Entity entity = event.getEntity();
         ArrayList<String> tipsList = new ArrayList<>();
@@ -395,7 +401,7 @@ public abstract class NPC extends EntityIntelligentHuman {
             //记录击杀怪物的玩家
             if(d instanceof EntityDamageByEntityEvent){
                 if(((EntityDamageByEntityEvent) d).getDamager() instanceof Player){
-                    npc.getBehaviorGroup().getMemoryStorage().put(AttackMemory.KILLER,((EntityDamageByEntityEvent) d).getDamager());
+                    npc.getBehaviorGroup().getMemoryStorage().put(AttackMemory.KILLER,(Player) ((EntityDamageByEntityEvent) d).getDamager());
                 }
             }
 
