@@ -1,0 +1,134 @@
+package ElnoRen;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * A PowerNukkitX server started by stubs/run-server.sh in target/it/<name>, with the built plug-in
+ * and the stand-ins in its plugins/, fed console commands and read through its log.
+ */
+public class Server implements AutoCloseable {
+    public final Path dir;
+    public final Path data;
+    private final Process process;
+    private final PrintWriter console;
+    private final List<String> log = new ArrayList<>();
+
+    /** Lays out the server folder; write configs under {@link #data} before {@link #start}. */
+    public Server(String name) throws IOException {
+        dir = Path.of("target/it", name).toAbsolutePath();
+        if (Files.exists(dir)) {
+            try (Stream<Path> files = Files.walk(dir)) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        data = dir.resolve("plugins/ElnoRen");
+        Files.createDirectories(data);
+        ProcessBuilder builder = new ProcessBuilder("bash", "stubs/run-server.sh").redirectErrorStream(true);
+        builder.environment().put("SERVER_DIR", dir.toString());
+        builder.environment().put("SKIP_BUILD", "1");
+        process = builder.start();
+        console = new PrintWriter(process.getOutputStream(), true, StandardCharsets.UTF_8);
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    String clean = line.replaceAll("\u001B\\[[0-9;]*m", "");
+                    System.out.println(clean);
+                    synchronized (log) {
+                        log.add(clean);
+                        log.notifyAll();
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        await(0, "Done (");
+    }
+
+    /** Writes a file under the plug-in's data folder. */
+    public void write(String file, String text) throws IOException {
+        Path path = data.resolve(file);
+        Files.createDirectories(path.getParent());
+        Files.writeString(path, text);
+    }
+
+    /** Logs in an op'd stand-in player and waits for its first spawn. */
+    public void login(String name) {
+        int from = mark();
+        send("login " + name);
+        await(from, name + " joined the game");
+    }
+
+    /** Runs a console command; returns the log position before it. */
+    public int send(String command) {
+        int from = mark();
+        console.println(command);
+        return from;
+    }
+
+    public int mark() {
+        synchronized (log) {
+            return log.size();
+        }
+    }
+
+    /** Waits for a log line from position {@code from} on that contains {@code text}. */
+    public String await(int from, String text) {
+        long end = System.currentTimeMillis() + 30_000;
+        synchronized (log) {
+            while (true) {
+                for (int i = from; i < log.size(); i++) {
+                    if (log.get(i).contains(text)) return log.get(i);
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0 || !process.isAlive() && from >= log.size()) {
+                    throw new AssertionError("no log line with \"" + text + "\"");
+                }
+                try {
+                    log.wait(left);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** The log lines from position {@code from} on that contain {@code text}. */
+    public List<String> lines(int from, String text) {
+        synchronized (log) {
+            return log.subList(from, log.size()).stream().filter(l -> l.contains(text)).toList();
+        }
+    }
+
+    /** Runs a command as the stand-in player and waits until the server has handled it. */
+    public int as(String player, String command) {
+        int from = send("as " + player + " " + command);
+        sync();
+        return from;
+    }
+
+    /** Waits until the console has handled every command sent before. */
+    public void sync() {
+        int from = send("near __sync 1");
+        await(from, "no player __sync");
+    }
+
+    @Override
+    public void close() throws InterruptedException {
+        console.println("stop");
+        if (!process.waitFor(30, java.util.concurrent.TimeUnit.SECONDS)) process.destroyForcibly();
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the unserved RakNet library of the PowerNukkitX server. */
+package com.nukkitx.network.raknet;
+
+public enum RakNetReliability {
+    RELIABLE_ORDERED
+}
