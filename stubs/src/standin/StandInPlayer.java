@@ -15,9 +15,11 @@ import cn.nukkit.PlayerHandle;
 import cn.nukkit.command.Command;
 import cn.nukkit.command.CommandSender;
 import cn.nukkit.entity.Entity;
+import cn.nukkit.entity.EntityIntelligentHuman;
 import cn.nukkit.entity.data.Skin;
 import cn.nukkit.event.entity.EntityDamageByEntityEvent;
 import cn.nukkit.event.entity.EntityDamageEvent;
+import cn.nukkit.inventory.EntityInventoryHolder;
 import cn.nukkit.level.Location;
 import cn.nukkit.plugin.PluginBase;
 import cn.nukkit.utils.Binary;
@@ -64,9 +66,12 @@ public class StandInPlayer extends PluginBase {
                     if (entity == player || entity.distance(player) > radius) continue;
                     getLogger().info("[" + player.getName() + "] near " + entity.getId() + " " + entity.getClass().getSimpleName() + " name=" + entity.getName()
                             + " tag=" + entity.getNameTag() + " health=" + entity.getHealth() + "/" + entity.getMaxHealth() + " scale=" + entity.getScale()
-                            + " at " + entity.getFloorX() + " " + entity.getFloorY() + " " + entity.getFloorZ());
+                            + " at " + entity.getFloorX() + " " + entity.getFloorY() + " " + entity.getFloorZ()
+                            + (entity instanceof EntityIntelligentHuman human ? " hand=" + human.getInventory().getItemInHand().getNamespaceId() + " skin=" + human.getSkin().getSkinId()
+                            : entity instanceof EntityInventoryHolder holder ? " hand=" + holder.getEquipmentInventory().getItemInHand().getNamespaceId()
+                            + " helmet=" + holder.getArmorInventory().getHelmet().getNamespaceId() : ""));
                 }
-                getLogger().info("[" + player.getName() + "] near end");
+                getLogger().info("[" + player.getName() + "] near end, player at " + player.getFloorX() + " " + player.getFloorY() + " " + player.getFloorZ() + " health " + player.getHealth());
             }
             default -> {
                 return false;

@@ -15,6 +15,7 @@ class PluginStartTest {
     @BeforeAll
     static void start() throws Exception {
         server = new Server("start");
+        server.start();
         server.login("Steve");
     }
 

@@ -20,8 +20,8 @@ import java.util.stream.Stream;
 public class Server implements AutoCloseable {
     public final Path dir;
     public final Path data;
-    private final Process process;
-    private final PrintWriter console;
+    private Process process;
+    private PrintWriter console;
     private final List<String> log = new ArrayList<>();
 
     /** Lays out the server folder; write configs under {@link #data} before {@link #start}. */
@@ -34,6 +34,10 @@ public class Server implements AutoCloseable {
         }
         data = dir.resolve("plugins/ElnoRen");
         Files.createDirectories(data);
+    }
+
+    /** Starts the server and waits until it is up. */
+    public void start() throws IOException {
         ProcessBuilder builder = new ProcessBuilder("bash", "stubs/run-server.sh").redirectErrorStream(true);
         builder.environment().put("SERVER_DIR", dir.toString());
         builder.environment().put("SKIP_BUILD", "1");
@@ -63,6 +67,26 @@ public class Server implements AutoCloseable {
         Path path = data.resolve(file);
         Files.createDirectories(path.getParent());
         Files.writeString(path, text);
+    }
+
+    /**
+     * A monster config from the plug-in's template, of the given type, with some lines set anew:
+     * each setting "key: value" replaces the template's line of that key.
+     */
+    public static String monster(String type, String... settings) throws IOException {
+        String text = Files.readString(Path.of("src/main/resources/ElnoRen.yml")).replace("类型: \"Zombie\"", "类型: \"" + type + "\"");
+        for (String setting : settings) {
+            String key = setting.substring(0, setting.indexOf(':'));
+            text = text.replaceFirst("(?m)^(\\s*)" + key + ":.*$", "$1" + java.util.regex.Matcher.quoteReplacement(setting));
+        }
+        return text;
+    }
+
+    /** The stand-in player's list of the entities within radius, a line each. */
+    public List<String> near(String player, int radius) {
+        int from = send("near " + player + " " + radius);
+        await(from, "[" + player + "] near end");
+        return lines(from, "[" + player + "] near ").stream().filter(l -> !l.contains("near end")).toList();
     }
 
     /** Logs in an op'd stand-in player and waits for its first spawn. */

@@ -1,6 +1,7 @@
 package ElnoRen.config;
 
 import ElnoRen.Main;
+import ElnoRen.entity.ai.memory.AttackMemory;
 import ElnoRen.entity.flyingEntity.Allay;
 import ElnoRen.entity.flyingEntity.Bat;
 import ElnoRen.entity.flyingEntity.Bee;
@@ -180,6 +181,12 @@ public class ElnoRenConfig {
     }
 
     public EntityIntelligent spawnEntity(Position position, int time, float moveRange) {
+        EntityIntelligent entity = spawnEntity(position, moveRange);
+        if (entity != null) entity.getMemoryStorage().put(AttackMemory.LIVING_TIME, time);
+        return entity;
+    }
+
+    private EntityIntelligent spawnEntity(Position position, float moveRange) {
         switch (type) {
             case "WalkingNPC" -> {
                 Skin skin = new Skin();
@@ -628,7 +635,7 @@ public class ElnoRenConfig {
                 wither.spawnToAll();
                 return wither;
             }
-            case "WitcherSkeleton" -> {
+            case "WitherSkeleton" -> {
                 WitherSkeleton witherSkeleton = new WitherSkeleton(position.getChunk(), Entity.getDefaultNBT(position));
                 witherSkeleton.Setting(this, position, moveRange);
                 witherSkeleton.spawnToAll();

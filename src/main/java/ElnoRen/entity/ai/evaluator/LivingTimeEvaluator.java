@@ -1,8 +1,8 @@
 package ElnoRen.entity.ai.evaluator;
 
-import ElnoRen.entity.entity.BaseEntity;
-import ElnoRen.entity.npc.NPC;
+import ElnoRen.entity.ai.memory.AttackMemory;
 
+import cn.nukkit.Server;
 import cn.nukkit.entity.EntityIntelligent;
 import cn.nukkit.entity.ai.evaluator.IBehaviorEvaluator;
 import cn.nukkit.entity.ai.memory.CoreMemoryTypes;
@@ -10,22 +10,9 @@ import cn.nukkit.entity.ai.memory.CoreMemoryTypes;
 public class LivingTimeEvaluator implements IBehaviorEvaluator {
     @Override
     public boolean evaluate(EntityIntelligent entity) {
-        if (entity instanceof BaseEntity) {
-            if (((BaseEntity) entity).getPosConfig() == null)
-                return false;
-            if (((BaseEntity) entity).getPosConfig().getLivingTime() == -1)
-                return false;
-            return (Integer) entity.getBehaviorGroup().getMemoryStorage().get(CoreMemoryTypes.ENTITY_SPAWN_TIME) >=
-                    ((BaseEntity) entity).getPosConfig().getLivingTime();
-        }
-        if (entity instanceof NPC) {
-            if (((NPC) entity).getPosConfig() == null)
-                return false;
-            if (((NPC) entity).getPosConfig().getLivingTime() == -1)
-                return false;
-            return (Integer) entity.getBehaviorGroup().getMemoryStorage().get(CoreMemoryTypes.ENTITY_SPAWN_TIME) >=
-                    ((NPC) entity).getPosConfig().getLivingTime();
-        }
-        return false;
+        int livingTime = entity.getMemoryStorage().get(AttackMemory.LIVING_TIME);
+        if (livingTime == -1)
+            return false;
+        return Server.getInstance().getTick() - entity.getMemoryStorage().get(CoreMemoryTypes.ENTITY_SPAWN_TIME) >= livingTime * 20;
     }
 }

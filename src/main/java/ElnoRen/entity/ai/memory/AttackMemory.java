@@ -13,5 +13,7 @@ public interface AttackMemory {
     MemoryType<Integer> HEAL_TIME = new MemoryType("elnoren:heal_time", 0);
     MemoryType<Player> KILLER = new MemoryType("elnoren:killer", null);
     MemoryType<Boolean> ENMITY = new MemoryType("elnoren:enmity", false);
+    // 存活时间(秒)，-1 为永久
+    MemoryType<Integer> LIVING_TIME = new MemoryType("elnoren:living_time", -1);
 
 }

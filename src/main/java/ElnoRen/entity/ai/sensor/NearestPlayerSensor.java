@@ -34,7 +34,7 @@ public class NearestPlayerSensor implements ISensor {
         if (entity instanceof BaseEntity) {
             BaseEntity en = (BaseEntity) entity;
             this.range = en.getEnmityRange();
-            moveRange = en.getMoveRange() * en.getMoveRange();
+            moveRange = en.getMoveRange() == -1 ? Double.MAX_VALUE : en.getMoveRange() * en.getMoveRange(); // -1 不限制
             if (en.getPosConfig() != null) {
                 sPos = en.getPosConfig().getSpawnPos();
             } else {
@@ -43,7 +43,7 @@ public class NearestPlayerSensor implements ISensor {
         } else if (entity instanceof NPC) {
             NPC en = (NPC) entity;
             this.range = en.getEnmityRange();
-            moveRange = en.getMoveRange() * en.getMoveRange();
+            moveRange = en.getMoveRange() == -1 ? Double.MAX_VALUE : en.getMoveRange() * en.getMoveRange(); // -1 不限制
             if (en.getPosConfig() != null) {
                 sPos = en.getPosConfig().getSpawnPos();
             } else {
