@@ -3,7 +3,7 @@
  * player in and act as that player, the way a client does.
  *   login <name>                    log the player in, online and op'd, in the default world
  *   as <name> <command line>        run a command line as the player
- *   moveto <name> <x> <y> <z>       teleport the player in its world
+ *   moveto <name> <x> <y> <z> [world] teleport the player, in its world or another
  *   hit <name> <entity id> <damage> attack an entity as the player's attack does
  *   near <name> [radius]            list the entities near the player
  * What the server shows the player in words goes to the log (StandInSession).
@@ -49,7 +49,8 @@ public class StandInPlayer extends PluginBase {
         }
         switch (command.getName()) {
             case "as" -> getServer().dispatchCommand(player, String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
-            case "moveto" -> player.teleport(new Location(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]), player.getLevel()));
+            case "moveto" -> player.teleport(new Location(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]),
+                    args.length > 4 ? getServer().getLevelByName(args[4]) : player.getLevel()));
             case "hit" -> {
                 Entity entity = player.getLevel().getEntity(Long.parseLong(args[1]));
                 if (entity == null) {

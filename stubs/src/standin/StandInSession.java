@@ -1,16 +1,20 @@
 /*
  * Stand-in for a Bedrock client's connection (no client can run here): the source interface and
  * network session of one stand-in player. It drops every packet, and logs what the server shows
- * the player in words: messages, titles, action bar, forms and boss bars.
+ * the player in words: messages, titles, action bar, forms, boss bars and floating texts, and
+ * the entities it removes.
  */
 package standin;
 
 import cn.nukkit.Player;
+import cn.nukkit.entity.Entity;
 import cn.nukkit.network.CompressionProvider;
 import cn.nukkit.network.SourceInterface;
+import cn.nukkit.network.protocol.AddPlayerPacket;
 import cn.nukkit.network.protocol.BossEventPacket;
 import cn.nukkit.network.protocol.DataPacket;
 import cn.nukkit.network.protocol.ModalFormRequestPacket;
+import cn.nukkit.network.protocol.RemoveEntityPacket;
 import cn.nukkit.network.protocol.SetTitlePacket;
 import cn.nukkit.network.protocol.TextPacket;
 import cn.nukkit.network.session.NetworkPlayerSession;
@@ -37,6 +41,10 @@ public class StandInSession implements SourceInterface, NetworkPlayerSession {
             plugin.getLogger().info("[" + name + "] " + title.getTitleAction().name().toLowerCase() + ": " + title.getText());
         } else if (packet instanceof ModalFormRequestPacket form) {
             plugin.getLogger().info("[" + name + "] form: " + form.data);
+        } else if (packet instanceof AddPlayerPacket add && add.username.isEmpty()) {
+            plugin.getLogger().info("[" + name + "] floating text " + add.entityRuntimeId + ": " + add.metadata.getString(Entity.DATA_NAMETAG) + " | " + add.metadata.getString(Entity.DATA_SCORE_TAG));
+        } else if (packet instanceof RemoveEntityPacket remove) {
+            plugin.getLogger().info("[" + name + "] remove " + remove.eid);
         } else if (packet instanceof BossEventPacket boss) {
             plugin.getLogger().info("[" + name + "] bossbar " + boss.type + ": " + boss.bossEid + " " + boss.title + " " + boss.healthPercent);
         }

@@ -64,7 +64,9 @@ class CommandTest {
 
     @Test
     void posWritesThePlayersPlace() throws Exception {
-        server.await(server.as("Steve", "rce pos here zomb"), "[Steve] message: 创建成功");
+        int from = server.as("Steve", "rce pos here zomb");
+        server.await(from, "[Steve] message: 创建成功");
+        server.await(from, "[Steve] floating text");
         String text = Files.readString(server.data.resolve("Position/here.yml"));
         assertTrue(text.contains("刷新怪物: zomb") && text.contains("x: 125.0") && text.contains("y: 100.0") && text.contains("level: world"), text);
         server.await(server.as("Steve", "rce pos here zomb"), "创建失败，刷怪点配置已经存在");

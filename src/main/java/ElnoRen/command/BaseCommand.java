@@ -3,6 +3,7 @@ package ElnoRen.command;
 import ElnoRen.Main;
 import ElnoRen.config.ElnoRenConfig;
 import ElnoRen.config.SpawnPositionConfig;
+import ElnoRen.manger.FloatingTextManager;
 
 import cn.nukkit.Player;
 import cn.nukkit.Server;
@@ -139,6 +140,7 @@ public class BaseCommand extends Command {
                 if (positionConfig != null) {
                     positionConfig.setSpawnPos(new Position(sender.x, sender.y, sender.z, sender.level));
                     Main.getInstance().loadPosition.put(name, positionConfig);
+                    if (positionConfig.isCanShowMessage()) FloatingTextManager.add(name);
                     sender.sendMessage("§a创建成功");
                 } else {
                     sender.sendMessage("§c创建失败...");
