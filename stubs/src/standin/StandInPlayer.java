@@ -15,6 +15,7 @@ import cn.nukkit.PlayerHandle;
 import cn.nukkit.command.Command;
 import cn.nukkit.command.CommandSender;
 import cn.nukkit.entity.Entity;
+import cn.nukkit.entity.EntityAngryable;
 import cn.nukkit.entity.EntityIntelligentHuman;
 import cn.nukkit.entity.data.Skin;
 import cn.nukkit.event.entity.EntityDamageByEntityEvent;
@@ -67,12 +68,13 @@ public class StandInPlayer extends PluginBase {
                     if (entity == player || entity.distance(player) > radius) continue;
                     getLogger().info("[" + player.getName() + "] near " + entity.getId() + " " + entity.getClass().getSimpleName() + " name=" + entity.getName()
                             + " tag=" + entity.getNameTag() + " health=" + entity.getHealth() + "/" + entity.getMaxHealth() + " scale=" + entity.getScale()
-                            + " at " + entity.getFloorX() + " " + entity.getFloorY() + " " + entity.getFloorZ()
+                            + String.format(" at %.1f %.1f %.1f yaw %.0f", entity.x, entity.y, entity.z, entity.yaw)
+                            + (entity instanceof EntityAngryable angry ? " angry=" + angry.isAngry() : "")
                             + (entity instanceof EntityIntelligentHuman human ? " hand=" + human.getInventory().getItemInHand().getNamespaceId() + " skin=" + human.getSkin().getSkinId()
                             : entity instanceof EntityInventoryHolder holder ? " hand=" + holder.getEquipmentInventory().getItemInHand().getNamespaceId()
                             + " helmet=" + holder.getArmorInventory().getHelmet().getNamespaceId() : ""));
                 }
-                getLogger().info("[" + player.getName() + "] near end, player at " + player.getFloorX() + " " + player.getFloorY() + " " + player.getFloorZ() + " health " + player.getHealth());
+                getLogger().info("[" + player.getName() + "] near end, player at " + player.getFloorX() + " " + player.getFloorY() + " " + player.getFloorZ() + " health " + player.getHealth() + " effects " + player.getEffects().keySet());
             }
             default -> {
                 return false;

@@ -2,7 +2,7 @@
  * Stand-in for a Bedrock client's connection (no client can run here): the source interface and
  * network session of one stand-in player. It drops every packet, and logs what the server shows
  * the player in words: messages, titles, action bar, forms, boss bars and floating texts, and
- * the entities it removes.
+ * when a floating text is removed.
  */
 package standin;
 
@@ -20,11 +20,15 @@ import cn.nukkit.network.protocol.TextPacket;
 import cn.nukkit.network.session.NetworkPlayerSession;
 
 import java.net.InetSocketAddress;
+import java.util.HashSet;
+import java.util.Set;
 
 public class StandInSession implements SourceInterface, NetworkPlayerSession {
     private final StandInPlayer plugin;
     Player player;
     private CompressionProvider compression = CompressionProvider.NONE;
+    private String lastBossBar;
+    private final Set<Long> floatingTexts = new HashSet<>();
 
     public StandInSession(StandInPlayer plugin) {
         this.plugin = plugin;
@@ -42,11 +46,14 @@ public class StandInSession implements SourceInterface, NetworkPlayerSession {
         } else if (packet instanceof ModalFormRequestPacket form) {
             plugin.getLogger().info("[" + name + "] form: " + form.data);
         } else if (packet instanceof AddPlayerPacket add && add.username.isEmpty()) {
+            floatingTexts.add(add.entityRuntimeId);
             plugin.getLogger().info("[" + name + "] floating text " + add.entityRuntimeId + ": " + add.metadata.getString(Entity.DATA_NAMETAG) + " | " + add.metadata.getString(Entity.DATA_SCORE_TAG));
-        } else if (packet instanceof RemoveEntityPacket remove) {
+        } else if (packet instanceof RemoveEntityPacket remove && floatingTexts.contains(remove.eid)) {
             plugin.getLogger().info("[" + name + "] remove " + remove.eid);
         } else if (packet instanceof BossEventPacket boss) {
-            plugin.getLogger().info("[" + name + "] bossbar " + boss.type + ": " + boss.bossEid + " " + boss.title + " " + boss.healthPercent);
+            String bar = "[" + name + "] bossbar " + boss.type + ": " + boss.bossEid + " " + boss.title + " " + boss.healthPercent;
+            if (!bar.equals(lastBossBar)) plugin.getLogger().info(bar); // the same bar is sent anew each tick
+            lastBossBar = bar;
         }
     }
 

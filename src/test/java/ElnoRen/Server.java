@@ -137,6 +137,15 @@ public class Server implements AutoCloseable {
         }
     }
 
+    /** Waits up to 10 s until the condition holds. */
+    public static void eventually(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(250);
+        }
+        throw new AssertionError(what);
+    }
+
     /** Runs a command as the stand-in player and waits until the server has handled it. */
     public int as(String player, String command) {
         int from = send("as " + player + " " + command);

@@ -2,11 +2,12 @@ package ElnoRen.entity.flyingEntity;
 
 import ElnoRen.entity.entity.FlyingEntity;
 
+import cn.nukkit.entity.EntityAngryable;
 import cn.nukkit.entity.EntityFlyable;
 import cn.nukkit.level.format.FullChunk;
 import cn.nukkit.nbt.tag.CompoundTag;
 
-public class Blaze extends FlyingEntity implements EntityFlyable {
+public class Blaze extends FlyingEntity implements EntityFlyable, EntityAngryable {
   public static final int NETWORK_ID = 43;
 
     public Blaze(FullChunk chunk, CompoundTag nbt) {

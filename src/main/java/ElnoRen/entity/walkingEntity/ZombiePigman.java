@@ -4,6 +4,7 @@ import ElnoRen.config.ElnoRenConfig;
 import ElnoRen.entity.entity.WalkingEntity;
 
 import cn.nukkit.Player;
+import cn.nukkit.entity.EntityAngryable;
 import cn.nukkit.inventory.EntityArmorInventory;
 import cn.nukkit.inventory.EntityEquipmentInventory;
 import cn.nukkit.inventory.EntityInventoryHolder;
@@ -12,7 +13,7 @@ import cn.nukkit.level.Position;
 import cn.nukkit.level.format.FullChunk;
 import cn.nukkit.nbt.tag.CompoundTag;
 
-public class ZombiePigman extends WalkingEntity implements EntityInventoryHolder {
+public class ZombiePigman extends WalkingEntity implements EntityInventoryHolder, EntityAngryable {
   private EntityArmorInventory armorInventory = new EntityArmorInventory(this);
   private EntityEquipmentInventory equipmentInventory = new EntityEquipmentInventory(this);
   public static final int NETWORK_ID = 36;

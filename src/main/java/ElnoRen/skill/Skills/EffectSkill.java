@@ -24,10 +24,10 @@ public class EffectSkill extends SkillHandle {
     @Override
     protected void privateDisplay(Entity... entities){
         for(Entity entity:entities){
-            // Each target receives the same Effect objects from the list, and an empty list or no
+            // Each target receives its own copy of every Effect in the list, and an empty list or no
             // targets applies nothing.
             for(Effect e:effects){
-                e.add(entity);
+                entity.addEffect(e.clone());
             }
         }
     }

@@ -32,7 +32,6 @@ import cn.nukkit.level.Location;
 import cn.nukkit.level.Sound;
 import cn.nukkit.math.Vector3;
 import cn.nukkit.nbt.tag.CompoundTag;
-import cn.nukkit.nbt.tag.DoubleTag;
 import cn.nukkit.network.protocol.EntityEventPacket;
 import cn.nukkit.potion.Effect;
 
@@ -137,7 +136,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                     this.target.attack(ev);
                     if (!ev.isCancelled()) {
                         for (Effect e : effects) {
-                            e.add(target);
+                            target.addEffect(e.clone());
                         }
                         playAttackAnimation(entity);
                         attackTick = 0;
@@ -159,7 +158,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                         aroundPlayer.attack(event);
                         if (!event.isCancelled()) {
                             for (Effect e : effects) {
-                                e.add(aroundPlayer);
+                                aroundPlayer.addEffect(e.clone());
                             }
                         }
                     }
@@ -223,19 +222,15 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                         }
                     } else {
                         double force = 1.3;
-                        Entity k = Entity.createEntity("Arrow", entity.add(0, entity.getEyeHeight(), 0), new Object[]{entity});
+                        // 箭的伤害在生成时从 NBT 读取，为攻击力的一半
+                        Entity k = Entity.createEntity("Arrow", entity.getChunk(), Entity.getDefaultNBT(entity.add(0, entity.getEyeHeight(), 0))
+                                .putDouble("damage", (entity instanceof BaseEntity ? ((BaseEntity) entity).getDamage() : ((NPC) entity).getDamage()) / 2), entity);
                         if (!(k instanceof EntityArrow)) {
                             return false;
                         }
                         EntityArrow arrowRaw = (EntityArrow) k;
-                        if (entity instanceof BaseEntity) {
-                            arrowRaw.namedTag.put("damage", new DoubleTag(((BaseEntity) entity).getDamage() / 2));
-                        } else if (entity instanceof NPC) {
-                            arrowRaw.namedTag.put("damage", new DoubleTag(((NPC) entity).getDamage() / 2));
-                        }
-                        arrowRaw.setMotion(new Vector3(-Math.sin(Math.toRadians(entity.yaw)) * Math.cos(Math.toRadians(entity.pitch)) * force * force,
-                                -Math.sin(Math.toRadians(entity.pitch)) * force * force,
-                                Math.cos(Math.toRadians(entity.yaw)) * Math.cos(Math.toRadians(entity.pitch)) * force * force));
+                        // 瞄准目标身体中部
+                        arrowRaw.setMotion(this.target.add(0, this.target.getHeight() / 2, 0).subtract(arrowRaw).normalize().multiply(force * force));
                         EntityShootBowEvent entityShootBowEvent = new EntityShootBowEvent(entity, Item.get(262, 0, 1), arrowRaw, force);
                         Server.getInstance().getPluginManager().callEvent(entityShootBowEvent);
 
