@@ -25,6 +25,8 @@ class FightTest {
         server.write("Entity/pushed.yml", Server.monster("Sheep", STILL, CALM, "是否可移动: false", "回复血量: 0"));
         server.write("Entity/healer.yml", Server.monster("Sheep", STILL, CALM, "回复血量: 2", "回复血量间隔: 10", "是否仅脱战回复: false"));
         server.write("Entity/resting.yml", Server.monster("Sheep", STILL, CALM, WEAK, "回复血量: 2", "回复血量间隔: 10", "是否仅脱战回复: true"));
+        server.write("Entity/watcher.yml", Server.monster("Sheep", STILL, CALM, "是否可移动: false"));
+        server.write("Entity/statue.yml", Server.monster("Sheep", STILL, CALM, "是否可移动: false", "看向玩家: false"));
         server.write("Entity/roamer.yml", Server.monster("Sheep", CALM, "随机漫游: true", "移动速度: 1.5"));
         server.start();
         String[] players = {"Steve", "Alex", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus"};
@@ -154,7 +156,14 @@ class FightTest {
     void roamsWhenSetAndStaysWhenNotAllowedToMove() throws Exception {
         spawn("Fay", "roamer", 130, 165);
         String place = monster("Fay", "roamer").split(" at ")[1].split(" yaw")[0];
-        Thread.sleep(6000);
-        assertTrue(!monster("Fay", "roamer").contains(place), "roamed");
+        Server.eventually(() -> !monster("Fay", "roamer").contains(place), "roamed");
+    }
+
+    @Test
+    void turnsToTheNearestPlayerOnlyWhenSet() throws Exception {
+        spawn("Gus", "watcher", 126, 130);
+        spawn("Gus", "statue", 126, 132);
+        Server.eventually(() -> !monster("Gus", "watcher").contains(" head 0"), "turned");
+        assertTrue(monster("Gus", "statue").contains(" head 0"));
     }
 }

@@ -33,6 +33,8 @@ class PositionTest {
         server.write("Position/off.yml", position("mob2", "world", 138, 138, "是否刷怪: false"));
         server.write("Position/short.yml", position("mob3", "world", 138, 122, "刷怪数量: 1", "刷怪上限: 1", "怪物存在时间: 3", "刷怪间隔: 1"));
         server.write("Position/nether.yml", position("mob4", "nether", 0, 0));
+        server.write("Entity/mob6.yml", Server.monster("Sheep", calm, "随机漫游: false", "是否可移动: false", "回复血量: 0"));
+        server.write("Position/far.yml", position("mob6", "world", 140, 140, "刷怪数量: 1", "刷怪上限: 1", "怪物移动范围: 5"));
         server.write("Position/range.yml", position("mob5", "world", 125, 130, "刷怪数量: 1", "刷怪上限: 1", "怪物移动范围: 2"));
         server.start();
         server.login("Steve");
@@ -107,5 +109,15 @@ class PositionTest {
         Thread.sleep(4000);
         line = server.near("Steve", 40).stream().filter(l -> l.contains(" near " + id + " ")).findFirst().orElseThrow();
         assertTrue(line.contains("health=20.0/20") && line.contains(" at 12"), line);
+    }
+
+    @Test
+    void aMonsterWhoseFoesAllLeftItsRangeForgetsTheFight() throws Exception {
+        Server.eventually(() -> !ids("mob6").isEmpty(), "mob6 spawned");
+        String id = ids("mob6").get(0);
+        int from = server.send("hit Steve " + id + " 5");
+        server.await(from, "[Steve] hit " + id + " true damage 5.0 health 15.0");
+        // Steve stands 14 blocks from the point, past its range of 5: the monster is whole again
+        Server.eventually(() -> server.near("Steve", 40).stream().anyMatch(l -> l.contains(" near " + id + " ") && l.contains("health=20.0/20")), "healed back");
     }
 }
