@@ -74,7 +74,7 @@ public class StandInPlayer extends PluginBase {
                             : entity instanceof EntityInventoryHolder holder ? " hand=" + holder.getEquipmentInventory().getItemInHand().getNamespaceId()
                             + " helmet=" + holder.getArmorInventory().getHelmet().getNamespaceId() : ""));
                 }
-                getLogger().info("[" + player.getName() + "] near end, player at " + player.getFloorX() + " " + player.getFloorY() + " " + player.getFloorZ() + " health " + player.getHealth() + " effects " + player.getEffects().keySet());
+                getLogger().info("[" + player.getName() + "] near end, player at " + player.getFloorX() + " " + player.getFloorY() + " " + player.getFloorZ() + " health " + player.getHealth() + " effects " + player.getEffects().keySet() + " fire " + player.fireTicks);
             }
             default -> {
                 return false;

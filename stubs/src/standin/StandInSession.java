@@ -1,8 +1,8 @@
 /*
  * Stand-in for a Bedrock client's connection (no client can run here): the source interface and
  * network session of one stand-in player. It drops every packet, and logs what the server shows
- * the player in words: messages, titles, action bar, forms, boss bars and floating texts, and
- * when a floating text is removed.
+ * the player in words: messages, titles, action bar, forms, boss bars and floating texts, when a
+ * floating text is removed, and the motion the server gives the player.
  */
 package standin;
 
@@ -15,6 +15,7 @@ import cn.nukkit.network.protocol.BossEventPacket;
 import cn.nukkit.network.protocol.DataPacket;
 import cn.nukkit.network.protocol.ModalFormRequestPacket;
 import cn.nukkit.network.protocol.RemoveEntityPacket;
+import cn.nukkit.network.protocol.SetEntityMotionPacket;
 import cn.nukkit.network.protocol.SetTitlePacket;
 import cn.nukkit.network.protocol.TextPacket;
 import cn.nukkit.network.session.NetworkPlayerSession;
@@ -42,7 +43,13 @@ public class StandInSession implements SourceInterface, NetworkPlayerSession {
                     ? plugin.getServer().getLanguage().tr(text.message, text.parameters) : text.message;
             plugin.getLogger().info("[" + name + "] message: " + message);
         } else if (packet instanceof SetTitlePacket title) {
-            plugin.getLogger().info("[" + name + "] " + title.getTitleAction().name().toLowerCase() + ": " + title.getText());
+            switch (title.getTitleAction()) {
+                case SET_TITLE_MESSAGE -> plugin.getLogger().info("[" + name + "] title: " + title.getText());
+                case SET_SUBTITLE_MESSAGE -> plugin.getLogger().info("[" + name + "] subtitle: " + title.getText());
+                case SET_ACTION_BAR_MESSAGE -> plugin.getLogger().info("[" + name + "] actionbar: " + title.getText());
+                default -> {
+                }
+            }
         } else if (packet instanceof ModalFormRequestPacket form) {
             plugin.getLogger().info("[" + name + "] form: " + form.data);
         } else if (packet instanceof AddPlayerPacket add && add.username.isEmpty()) {
@@ -50,6 +57,8 @@ public class StandInSession implements SourceInterface, NetworkPlayerSession {
             plugin.getLogger().info("[" + name + "] floating text " + add.entityRuntimeId + ": " + add.metadata.getString(Entity.DATA_NAMETAG) + " | " + add.metadata.getString(Entity.DATA_SCORE_TAG));
         } else if (packet instanceof RemoveEntityPacket remove && floatingTexts.contains(remove.eid)) {
             plugin.getLogger().info("[" + name + "] remove " + remove.eid);
+        } else if (packet instanceof SetEntityMotionPacket motion && player != null && motion.eid == player.getId()) {
+            plugin.getLogger().info("[" + name + "] motion " + motion.motionX + " " + motion.motionY + " " + motion.motionZ);
         } else if (packet instanceof BossEventPacket boss) {
             String bar = "[" + name + "] bossbar " + boss.type + ": " + boss.bossEid + " " + boss.title + " " + boss.healthPercent;
             if (!bar.equals(lastBossBar)) plugin.getLogger().info(bar); // the same bar is sent anew each tick

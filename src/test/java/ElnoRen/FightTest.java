@@ -60,6 +60,16 @@ class FightTest {
         return monster(player, monster).split(" near ")[1].split(" ")[0];
     }
 
+    /** The id of the monster of that config near the player. */
+    static String idOf(Server server, String player, String name) {
+        return server.near(player, 12).stream().filter(l -> l.contains(" name=" + name + " ")).findFirst().orElseThrow().split(" near ")[1].split(" ")[0];
+    }
+
+    /** The near line of the entity with that id. */
+    static String line(Server server, String player, String id) {
+        return server.near(player, 12).stream().filter(l -> l.contains(" near " + id + " ")).findFirst().orElse("");
+    }
+
     static String monster(String player, String name) {
         return server.near(player, 12).stream().filter(l -> l.contains(" name=" + name + " ")).findFirst().orElseThrow();
     }

@@ -71,13 +71,15 @@ public class Server implements AutoCloseable {
 
     /**
      * A monster config from the plug-in's template, of the given type, with some lines set anew:
-     * each setting "key: value" replaces the template's line of that key.
+     * each setting "key: value" replaces the template's lines of that key.
      */
     public static String monster(String type, String... settings) throws IOException {
         String text = Files.readString(Path.of("src/main/resources/ElnoRen.yml")).replace("类型: \"Zombie\"", "类型: \"" + type + "\"");
         for (String setting : settings) {
-            String key = setting.substring(0, setting.indexOf(':'));
-            text = text.replaceFirst("(?m)^(\\s*)" + key + ":.*$", "$1" + java.util.regex.Matcher.quoteReplacement(setting));
+            String key = setting.substring(0, setting.indexOf(':')).trim();
+            String indent = setting.substring(0, setting.indexOf(key));
+            // the key's line and the more indented lines below it
+            text = text.replaceFirst("(?m)^" + indent + key + ":[^\\n]*(\\n" + indent + " +[^\\n]*)*", java.util.regex.Matcher.quoteReplacement(setting));
         }
         return text;
     }

@@ -1,6 +1,6 @@
 /*
- * Applies one numeric attribute from the skill's effect value to its master: scale as a float,
- * damage and attack speed as an int. The attributeType set through the setter picks which
+ * Applies one numeric attribute from the skill's effect value to its master: scale and damage as a
+ * float, attack speed as an int. The attributeType set through the setter picks which
  * attribute changes, and nothing happens when there is no master.
  */
 package ElnoRen.skill.Skills;
@@ -26,11 +26,11 @@ public class AttributeSkill extends SkillHandle {
                 case SCALE -> getMaster().setScale(getEffect().floatValue());
                 case DAMAGE -> {
                     // A BaseEntity master is updated through BaseEntity, and any other master is
-                    // cast to NPC. intValue truncates, so an effect of 2.7 sets a damage of 2.
+                    // cast to NPC. Damage is a float, so an effect of 2.7 sets a damage of 2.7.
                     if (getMaster() instanceof BaseEntity) {
-                        ((BaseEntity) getMaster()).setDamage(getEffect().intValue());
+                        ((BaseEntity) getMaster()).setDamage(getEffect().floatValue());
                     } else {
-                        ((NPC) getMaster()).setDamage(getEffect().intValue());
+                        ((NPC) getMaster()).setDamage(getEffect().floatValue());
                     }
                 }
                 case ATTACK_SPEED -> {

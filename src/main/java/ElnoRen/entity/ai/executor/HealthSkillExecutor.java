@@ -109,10 +109,9 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
                     }
                 } else {
                     // Mode 0 needs an attack target and mode 1 needs an enmity map. If either is
-                    // missing the method returns, so skills after this one in the batch are not
-                    // displayed in this pass.
+                    // missing only this skill is skipped; the others in the batch still run.
                     if((skillManager.mode == 0 && this.entity.getMemoryStorage().isEmpty(CoreMemoryTypes.ATTACK_TARGET)) || (skillManager.mode == 1 && this.entity.getMemoryStorage().isEmpty(AttackMemory.ENMITY_Player_MAP))){
-                        return;
+                        continue;
                     }
                     if (skillManager instanceof CommandSkill) {
                         if(skillManager.mode == 0){
