@@ -30,21 +30,24 @@ class SkillTest {
         server.write("Entity/skinned.yml", caster("WalkingNPC", "\"15\": [" + skill("@皮肤", "Red") + "]"));
         server.write("Entity/burner.yml", caster("Sheep", "\"15\": [" + skill("@引燃", "5") + "]"));
         server.write("Entity/thunder.yml", caster("Sheep", "\"15\": [" + skill("@雷击", "3") + "]"));
+        server.write("Entity/burners.yml", caster("Sheep", "\"15\": [" + skill("@群体引燃", "5") + ", " + skill("@群体雷击", "3") + ", " + skill("@范围击退", "1") + "]"));
         server.write("Entity/pusher.yml", caster("Sheep", "\"15\": [" + skill("@击退", "1") + "]"));
         server.write("Entity/speaker.yml", caster("Sheep", "\"15\": [{技能名: \"@信息\", 概率: 100, 效果: 1, 信息: \"HELLO\"}, {技能名: \"@信息\", 概率: 0, 效果: 0, 信息: \"NEVER\"}]"));
         server.write("Entity/imp.yml", Server.monster("Sheep", "随机漫游: false", "主动攻击: false"));
-        server.write("Entity/summoner.yml", caster("Sheep", "\"15\": [" + skill("@召唤", "[imp]") + "]"));
+        server.write("Entity/npcimp.yml", Server.monster("WalkingNPC", "随机漫游: false", "主动攻击: false", "  攻击力: [1, 1]"));
+        server.write("Entity/summoner.yml", caster("Sheep", "\"15\": [" + skill("@召唤", "[imp, npcimp]") + "]"));
         server.write("Entity/batch.yml", caster("Sheep", "\"100\": [" + skill("@雷击", "3") + ", " + skill("@群体药水", "[\"3:1:30\"]") + "]"));
         server.write("Entity/commander.yml", caster("Sheep", "\"15\": [" + skill("@指令", "[\"say one-@player\"]") + ", {技能名: \"@群体指令\", 概率: 100, 效果: [\"say all-@player\"]}]"));
         Files.createDirectories(server.data.resolve("Skins/Red"));
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Red/skin.png").toFile());
         server.start();
-        for (String player : new String[]{"Steve", "Alex", "Bob"}) server.send("login " + player);
-        for (String player : new String[]{"Steve", "Alex", "Bob"}) server.await(0, player + " joined the game");
+        for (String player : new String[]{"Steve", "Alex", "Bob", "Dan"}) server.send("login " + player);
+        for (String player : new String[]{"Steve", "Alex", "Bob", "Dan"}) server.await(0, player + " joined the game");
         server.send("fill 110 99 110 150 99 150 stone");
         server.send("moveto Steve 130 100 130");
         server.send("moveto Alex 132 100 130");
         server.send("moveto Bob 115 100 115");
+        server.send("moveto Dan 145 100 115");
         server.sync();
     }
 
@@ -100,6 +103,13 @@ class SkillTest {
         int pushed = server.mark();
         trigger("Steve", "pusher", 131, 132);
         server.await(pushed, "[Steve] motion");
+        // the group forms reach Alex too, who never hit
+        float alex = Float.parseFloat(self("Alex").split(" health ")[1].split(" ")[0]);
+        int group = server.mark();
+        trigger("Steve", "burners", 131, 132);
+        Server.eventually(() -> !self("Alex").endsWith(" fire 0"), "Alex burns");
+        Server.eventually(() -> Float.parseFloat(self("Alex").split(" health ")[1].split(" ")[0]) <= alex - 3, "Alex struck");
+        server.await(group, "[Alex] motion");
     }
 
     @Test
@@ -113,9 +123,11 @@ class SkillTest {
     }
 
     @Test
-    void summonSpawnsNextToTheCaster() throws Exception {
-        trigger("Steve", "summoner", 128, 128);
-        Server.eventually(() -> server.near("Steve", 8).stream().anyMatch(l -> l.contains(" name=imp ")), "imp summoned");
+    void summonSpawnsNextToTheCasterAndItsNpcTakesTheTarget() throws Exception {
+        trigger("Dan", "summoner", 146, 116);
+        Server.eventually(() -> server.near("Dan", 8).stream().anyMatch(l -> l.contains(" name=imp ")), "imp summoned");
+        // the summoned NPC does not attack on its own, but takes Dan as its target from the caster
+        Server.eventually(() -> !self("Dan").contains(" health 20.0 "), "the NPC hits Dan");
     }
 
     @Test
