@@ -70,7 +70,7 @@ public class StandInPlayer extends PluginBase {
                             + " tag=" + entity.getNameTag() + " health=" + entity.getHealth() + "/" + entity.getMaxHealth() + " scale=" + entity.getScale()
                             + String.format(" at %.1f %.1f %.1f yaw %.0f head %.0f", entity.x, entity.y, entity.z, entity.yaw, entity.headYaw)
                             + (entity instanceof EntityAngryable angry ? " angry=" + angry.isAngry() : "")
-                            + (entity instanceof EntityIntelligentHuman human ? " hand=" + human.getInventory().getItemInHand().getNamespaceId() + " skin=" + human.getSkin().getSkinId()
+                            + (entity instanceof EntityIntelligentHuman human ? " hand=" + human.getInventory().getItemInHand().getNamespaceId() + " skin=" + human.getSkin().getSkinId() + " patch=" + human.getSkin().getSkinResourcePatch()
                             : entity instanceof EntityInventoryHolder holder ? " hand=" + holder.getEquipmentInventory().getItemInHand().getNamespaceId()
                             + " helmet=" + holder.getArmorInventory().getHelmet().getNamespaceId() : ""));
                 }

@@ -196,6 +196,7 @@ public class ElnoRenConfig {
                         .putCompound("Skin", new CompoundTag()
                                 .putByteArray("Data", skin.getSkinData().data)
                                 .putString("ModelId", skin.getSkinId())));
+                npc.setSkin(skin); // 连同 skin.json 的模型
                 npc.Setting(this, position, moveRange);
                 npc.spawnToAll();
                 return npc;
@@ -208,6 +209,7 @@ public class ElnoRenConfig {
                         .putCompound("Skin", new CompoundTag()
                                 .putByteArray("Data", skin.getSkinData().data)
                                 .putString("ModelId", skin.getSkinId())));
+                npc.setSkin(skin); // 连同 skin.json 的模型
                 npc.Setting(this, position, moveRange);
                 npc.spawnToAll();
                 return npc;

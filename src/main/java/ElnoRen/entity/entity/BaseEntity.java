@@ -287,7 +287,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                                 String title = ((ArrayList<String>) baseEntity.getDeathBroadcast().get(type)).get(i);
                                 ArrayList<String> subList = (ArrayList<String>) baseEntity.getDeathBroadcast().get("subtitle");
                                 String subtext = "";
-                                if (!subList.isEmpty() && subList.size() > i) {
+                                if (subList != null && !subList.isEmpty() && subList.size() > i) {
                                     subtext = subList.get(i).replace("{name}", baseEntity.label);
                                 }
                                 for (Player player : Server.getInstance().getOnlinePlayers().values()) {
