@@ -27,6 +27,10 @@ class DeathTest {
         server = new Server("death");
         server.write("Entity/loot.yml", victim("Zombie", "{enable: true, message: [\"MSG-DEAD\"], title: [\"T1\", \"T2\"], subtitle: [\"S1 {name} {killer}\"]}") + REWARDS);
         server.write("Entity/npc.yml", victim("WalkingNPC", "{enable: true, title: [\"T3\"]}"));
+        server.write("Entity/flier.yml", victim("FlyingNPC", "{}").replace("皮肤: \"Geo\"", "皮肤: \"Old\""));
+        Files.createDirectories(server.data.resolve("Skins/Old"));
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Old/skin.png").toFile());
+        server.write("Skins/Old/skin.json", "{\"format_version\": \"1.10.0\", \"geometry.old\": {\"bones\": []}}");
         server.write("Entity/plain.yml", victim("Zombie", "{enable: true, title: [\"T4\"]}"));
         Files.createDirectories(server.data.resolve("Skins/Geo"));
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Geo/skin.png").toFile());
@@ -81,5 +85,12 @@ class DeathTest {
         server.as("Steve", "rce spawn plain 128 100 134 world");
         from = server.send("hit Steve " + FightTest.idOf(server, "Steve", "plain") + " 100");
         server.await(from, "[Alex] title: T4");
+    }
+
+    @Test
+    void aFlyingNpcWearsASkinOfAnOlderFormat() {
+        server.as("Steve", "rce spawn flier 134 103 134 world");
+        String npc = server.near("Steve", 10).stream().filter(l -> l.contains(" name=flier ")).findFirst().orElseThrow();
+        assertTrue(npc.contains("FlyingNPC") && npc.contains("Old patch=") && npc.contains("geometry.old"), npc);
     }
 }
