@@ -93,7 +93,8 @@ class CommandTest {
         server.await(server.as("Steve", "rce spawn blaze 138 100 138 world 2"), "生成 存活 2 秒");
         server.as("Steve", "rce spawn blaze 138 100 136 world");
         assertEquals(2, server.near("Steve", 30).stream().filter(l -> l.contains(" Blaze ") && l.contains(" at 13")).count());
-        Thread.sleep(3000);
+        Server.eventually(() -> server.near("Steve", 30).stream().filter(l -> l.contains(" Blaze ") && l.contains(" at 13")).count() == 1, "one blaze left");
+        Thread.sleep(2000);
         assertEquals(1, server.near("Steve", 30).stream().filter(l -> l.contains(" Blaze ") && l.contains(" at 13")).count());
     }
 

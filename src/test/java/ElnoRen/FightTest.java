@@ -156,9 +156,8 @@ class FightTest {
         String resting = spawn("Gus", "resting", 131, 130);
         server.send("hit Fay " + healer + " 10");
         server.send("hit Gus " + resting + " 10");
-        Thread.sleep(2500);
-        float healed = Float.parseFloat(monster("Fay", "healer").split("health=")[1].split("/")[0]);
-        assertTrue(healed > 10, "healed to " + healed);
+        Server.eventually(() -> Float.parseFloat(monster("Fay", "healer").split("health=")[1].split("/")[0]) > 10, "healed");
+        Thread.sleep(1000);
         assertTrue(monster("Gus", "resting").contains("health=10.0/20"), monster("Gus", "resting"));
     }
 

@@ -65,7 +65,7 @@ class PositionTest {
     void aPositionsMonsterLivesItsTimeAndOneWithoutATimeStays() throws Exception {
         java.util.Set<String> seen = new java.util.HashSet<>();
         List<String> forever = ids("mob1");
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < 20 && seen.size() < 2; i++) {
             List<String> ids = ids("mob3");
             assertTrue(ids.size() <= 1, ids.toString());
             seen.addAll(ids);
