@@ -52,7 +52,7 @@ class DeathTest {
     @Test
     void aKillPaysTheKillerRanksTheDamagersAndBroadcasts() throws Exception {
         server.as("Steve", "rce spawn loot 131 100 132 world");
-        String id = FightTest.idOf(server, "Steve", "loot");
+        String id = server.idOf("Steve", "loot");
         int from = server.send("hit Alex " + id + " 2");
         Thread.sleep(600);
         server.send("hit Steve " + id + " 3");
@@ -83,7 +83,7 @@ class DeathTest {
         int from = server.send("hit Steve " + npc.split(" near ")[1].split(" ")[0] + " 100");
         server.await(from, "[Alex] title: T3");
         server.as("Steve", "rce spawn plain 128 100 134 world");
-        from = server.send("hit Steve " + FightTest.idOf(server, "Steve", "plain") + " 100");
+        from = server.send("hit Steve " + server.idOf("Steve", "plain") + " 100");
         server.await(from, "[Alex] title: T4");
     }
 

@@ -60,44 +60,25 @@ class FightTest {
         return monster(player, monster).split(" near ")[1].split(" ")[0];
     }
 
-    /** The id of the monster of that config near the player. */
-    static String idOf(Server server, String player, String name) {
-        return server.near(player, 12).stream().filter(l -> l.contains(" name=" + name + " ")).findFirst().orElseThrow().split(" near ")[1].split(" ")[0];
-    }
-
-    /** The near line of the entity with that id. */
-    static String line(Server server, String player, String id) {
-        return server.near(player, 12).stream().filter(l -> l.contains(" near " + id + " ")).findFirst().orElse("");
-    }
-
     static String monster(String player, String name) {
         return server.near(player, 12).stream().filter(l -> l.contains(" name=" + name + " ")).findFirst().orElseThrow();
-    }
-
-    static String self(String player) {
-        int from = server.send("near " + player + " 0");
-        return server.await(from, "[" + player + "] near end");
-    }
-
-    static float health(String player) {
-        return Float.parseFloat(self(player).split(" health ")[1].split(" ")[0]);
     }
 
     @Test
     void meleeHitsTheNearestPlayerWithItsEffects() throws Exception {
         spawn("Steve", "melee", 102, 100);
-        Server.eventually(() -> self("Steve").contains("effects [19]"), "poisoned");
-        assertTrue(health("Steve") < 20);
+        Server.eventually(() -> server.self("Steve").contains("effects [19]"), "poisoned");
+        assertTrue(server.health("Steve") < 20);
     }
 
     @Test
     void aCalmMonsterWaitsUntilHitThenFightsWithABossBar() throws Exception {
         String id = spawn("Alex", "calm", 161, 100);
         Thread.sleep(2000);
-        assertEquals(20, health("Alex"));
+        assertEquals(20, server.health("Alex"));
         assertTrue(monster("Alex", "calm").contains("angry=false"));
         int from = server.send("hit Alex " + id + " 5");
-        Server.eventually(() -> health("Alex") < 20, "Alex hit back");
+        Server.eventually(() -> server.health("Alex") < 20, "Alex hit back");
         String calm = monster("Alex", "calm");
         assertTrue(calm.contains("angry=true") && calm.contains("tag=怪物|15.0|20|||||"), calm);
         server.await(from, "[Alex] bossbar 0: ");
@@ -109,15 +90,15 @@ class FightTest {
     @Test
     void areaAttackHitsEveryPlayerInRange() throws Exception {
         spawn("Bob", "area", 100, 162);
-        Server.eventually(() -> health("Bob") < 20 && health("Cat") < 20, "both hit");
+        Server.eventually(() -> server.health("Bob") < 20 && server.health("Cat") < 20, "both hit");
     }
 
     @Test
     void rangedAttacksHitFromAfar() throws Exception {
         spawn("Dan", "shooter", 160, 165);
         spawn("Eve", "archer", 130, 105);
-        Server.eventually(() -> health("Dan") < 20, "fireball hit");
-        Server.eventually(() -> health("Eve") <= 18, "arrow hit for half of 4");
+        Server.eventually(() -> server.health("Dan") < 20, "fireball hit");
+        Server.eventually(() -> server.health("Eve") <= 18, "arrow hit for half of 4");
     }
 
     @Test
@@ -125,10 +106,10 @@ class FightTest {
         spawn("Fay", "safe", 131, 160);
         server.send("gamemode survival Fay");
         Thread.sleep(2000);
-        assertEquals(20, health("Fay"));
+        assertEquals(20, server.health("Fay"));
         int from = server.send("hit Fay " + monster("Fay", "safe").split(" near ")[1].split(" ")[0] + " 2");
         Thread.sleep(2000);
-        assertEquals(20, health("Fay"));
+        assertEquals(20, server.health("Fay"));
         assertTrue(server.lines(from, "[Fay] bossbar").isEmpty());
         server.send("gamemode creative Fay");
     }

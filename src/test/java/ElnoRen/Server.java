@@ -91,6 +91,26 @@ public class Server implements AutoCloseable {
         return lines(from, "[" + player + "] near ").stream().filter(l -> !l.contains("near end")).toList();
     }
 
+    /** The id of the monster of that config near the player. */
+    public String idOf(String player, String name) {
+        return near(player, 12).stream().filter(l -> l.contains(" name=" + name + " ")).findFirst().orElseThrow().split(" near ")[1].split(" ")[0];
+    }
+
+    /** The near line of the entity with that id. */
+    public String line(String player, String id) {
+        return near(player, 12).stream().filter(l -> l.contains(" near " + id + " ")).findFirst().orElse("");
+    }
+
+    /** The stand-in player's own line: place, health, effects and fire ticks. */
+    public String self(String player) {
+        int from = send("near " + player + " 0");
+        return await(from, "[" + player + "] near end");
+    }
+
+    public float health(String player) {
+        return Float.parseFloat(self(player).split(" health ")[1].split(" ")[0]);
+    }
+
     /** Logs in an op'd stand-in player and waits for its first spawn. */
     public void login(String name) {
         int from = mark();

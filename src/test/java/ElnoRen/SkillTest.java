@@ -59,56 +59,50 @@ class SkillTest {
     /** Spawns the monster by the player, hits it once to become its target, then below 15. */
     static String trigger(String player, String monster, int x, int z) throws Exception {
         server.as(player, "rce spawn " + monster + " " + x + " 100 " + z + " world");
-        String id = FightTest.idOf(server, player, monster);
+        String id = server.idOf(player, monster);
         server.send("hit " + player + " " + id + " 1");
         Thread.sleep(1500);
         server.send("hit " + player + " " + id + " 5");
         return id;
     }
 
-    static String self(String player) {
-        int from = server.send("near " + player + " 0");
-        return server.await(from, "[" + player + "] near end");
-    }
-
     @Test
     void potionGoesToTheTargetAndGroupPotionToAllInRange() throws Exception {
         trigger("Steve", "potion", 131, 132);
-        Server.eventually(() -> self("Steve").contains("effects [1, 5]"), "Steve has both");
-        assertTrue(self("Alex").contains("effects [5]"), self("Alex"));
+        Server.eventually(() -> server.self("Steve").contains("effects [1, 5]"), "Steve has both");
+        assertTrue(server.self("Alex").contains("effects [5]"), server.self("Alex"));
     }
 
     @Test
     void sizeAndDamageChangeTheMonster() throws Exception {
         String id = trigger("Bob", "grow", 116, 115);
-        Server.eventually(() -> FightTest.line(server, "Bob", id).contains("scale=2.0"), "grown");
-        Server.eventually(() -> self("Bob").contains(".5 effects"), "hit for 2.5");
+        Server.eventually(() -> server.line("Bob", id).contains("scale=2.0"), "grown");
+        Server.eventually(() -> server.self("Bob").contains(".5 effects"), "hit for 2.5");
     }
 
     @Test
     void skinSkillDressesAnNpc() throws Exception {
         String id = trigger("Steve", "skinned", 129, 132);
-        Server.eventually(() -> FightTest.line(server, "Steve", id).contains("skin=Red"), "dressed");
+        Server.eventually(() -> server.line("Steve", id).contains("skin=Red"), "dressed");
     }
 
     @Test
     void fireLightningAndKnockBackReachTheTarget() throws Exception {
-        int from = server.mark();
         trigger("Steve", "burner", 131, 132);
-        Server.eventually(() -> !self("Steve").endsWith(" fire 0"), "Steve burns");
-        assertTrue(self("Alex").endsWith(" fire 0"));
-        float health = Float.parseFloat(self("Steve").split(" health ")[1].split(" ")[0]);
+        Server.eventually(() -> !server.self("Steve").endsWith(" fire 0"), "Steve burns");
+        assertTrue(server.self("Alex").endsWith(" fire 0"));
+        float health = server.health("Steve");
         trigger("Steve", "thunder", 131, 132);
-        Server.eventually(() -> Float.parseFloat(self("Steve").split(" health ")[1].split(" ")[0]) <= health - 3, "struck");
+        Server.eventually(() -> server.health("Steve") <= health - 3, "struck");
         int pushed = server.mark();
         trigger("Steve", "pusher", 131, 132);
         server.await(pushed, "[Steve] motion");
         // the group forms reach Alex too, who never hit
-        float alex = Float.parseFloat(self("Alex").split(" health ")[1].split(" ")[0]);
+        float alex = server.health("Alex");
         int group = server.mark();
         trigger("Steve", "burners", 131, 132);
-        Server.eventually(() -> !self("Alex").endsWith(" fire 0"), "Alex burns");
-        Server.eventually(() -> Float.parseFloat(self("Alex").split(" health ")[1].split(" ")[0]) <= alex - 3, "Alex struck");
+        Server.eventually(() -> !server.self("Alex").endsWith(" fire 0"), "Alex burns");
+        Server.eventually(() -> server.health("Alex") <= alex - 3, "Alex struck");
         server.await(group, "[Alex] motion");
     }
 
@@ -127,14 +121,14 @@ class SkillTest {
         trigger("Dan", "summoner", 146, 116);
         Server.eventually(() -> server.near("Dan", 8).stream().anyMatch(l -> l.contains(" name=imp ")), "imp summoned");
         // the summoned NPC does not attack on its own, but takes Dan as its target from the caster
-        Server.eventually(() -> !self("Dan").contains(" health 20.0 "), "the NPC hits Dan");
+        Server.eventually(() -> !server.self("Dan").contains(" health 20.0 "), "the NPC hits Dan");
     }
 
     @Test
     void aSkillWithoutTargetDoesNotStopTheOnesAfterIt() throws Exception {
         // at spawn (20 <= 100) there is no target yet: the lightning is skipped, the group potion still runs
         server.as("Bob", "rce spawn batch 116 100 116 world");
-        Server.eventually(() -> self("Bob").contains("effects [3]"), "group potion after a skipped lightning");
+        Server.eventually(() -> server.self("Bob").contains("effects [3]"), "group potion after a skipped lightning");
     }
 
     @Test
