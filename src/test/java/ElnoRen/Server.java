@@ -34,6 +34,8 @@ public class Server implements AutoCloseable {
         }
         data = dir.resolve("plugins/ElnoRen");
         Files.createDirectories(data);
+        // a flat world with a short view: the same ground on every run, and few chunks to make
+        Files.writeString(dir.resolve("server.properties"), "level-type=FLAT\nview-distance=4\n");
     }
 
     /** Starts the server and waits until it is up. */
