@@ -32,6 +32,11 @@ class DeathTest {
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Old/skin.png").toFile());
         server.write("Skins/Old/skin.json", "{\"format_version\": \"1.10.0\", \"geometry.old\": {\"bones\": []}}");
         server.write("Entity/plain.yml", victim("Zombie", "{enable: true, title: [\"T4\"]}"));
+        server.write("Entity/healer.yml", victim("Husk", "{}").replace("回复血量: 0", "回复血量: 3").replace("回复血量间隔: 40", "回复血量间隔: 5")
+                .replace("是否仅脱战回复: true", "是否仅脱战回复: false"));
+        for (String type : new String[]{"Zombie", "WalkingNPC"}) {
+            server.write("Entity/ranked" + type + ".yml", victim(type, "{}").replace("死亡执行指令: {}", "死亡执行指令: {enable: true, \"100\": [\"say top2-@damager\"]}"));
+        }
         Files.createDirectories(server.data.resolve("Skins/Geo"));
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Geo/skin.png").toFile());
         server.write("Skins/Geo/skin.json", "{\"format_version\": \"1.12.0\", \"minecraft:geometry\": [{\"description\": {\"identifier\": \"geometry.geo\"}}]}");
@@ -73,6 +78,26 @@ class DeathTest {
         server.await(from, "[Alex] title: T2");
         assertTrue(server.near("Steve", 6).stream().anyMatch(l -> l.contains("EntityItem") && l.contains("Diamond")));
         assertTrue(server.near("Steve", 6).stream().noneMatch(l -> l.contains("Emerald")));
+    }
+
+    @Test
+    void aKilledMonsterStaysDeadWhateverItsHealing() throws Exception {
+        server.as("Steve", "rce spawn healer 126 100 128 world");
+        server.send("hit Steve " + server.idOf("Steve", "healer") + " 100");
+        Server.eventually(() -> server.near("Steve", 12).stream().noneMatch(l -> l.contains(" name=healer ")), "gone, not healed back");
+    }
+
+    @Test
+    void theKillingBlowCountsInTheRankingAndForDamager() throws Exception {
+        for (String type : new String[]{"Zombie", "WalkingNPC"}) {
+            server.as("Steve", "rce spawn ranked" + type + " 136 100 128 world");
+            String id = server.idOf("Steve", "ranked" + type);
+            int from = server.send("hit Steve " + id + " 3");
+            Thread.sleep(600);
+            server.send("hit Alex " + id + " 100");
+            assertTrue(server.await(from, "top2-").endsWith("top2-Alex"), type);
+            assertTrue(server.await(from, "[Steve] form: ").contains("第1名 Alex"), type);
+        }
     }
 
     @Test

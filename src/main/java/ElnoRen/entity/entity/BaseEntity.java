@@ -2,6 +2,7 @@ package ElnoRen.entity.entity;
 
 import ElnoRen.config.ElnoRenConfig;
 import ElnoRen.config.SpawnPositionConfig;
+import ElnoRen.entity.ai.executor.DamageMapUpdateExecutor;
 import ElnoRen.entity.ai.memory.AttackMemory;
 import ElnoRen.event.Events;
 import ElnoRen.manger.BossBarManager;
@@ -223,6 +224,7 @@ public abstract class BaseEntity extends EntityIntelligent {
         ArrayList<String> tipsList = new ArrayList<>();
         if (entity instanceof BaseEntity) {
             BaseEntity baseEntity = (BaseEntity) entity;
+            new DamageMapUpdateExecutor().execute(baseEntity); // 致命一击也计入伤害排名
             // 记录击杀者
             EntityDamageEvent d = event.getEntity().getLastDamageCause();
             if (d instanceof EntityDamageByEntityEvent) {

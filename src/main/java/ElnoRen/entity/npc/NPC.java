@@ -2,6 +2,7 @@ package ElnoRen.entity.npc;
 
 import ElnoRen.config.ElnoRenConfig;
 import ElnoRen.config.SpawnPositionConfig;
+import ElnoRen.entity.ai.executor.DamageMapUpdateExecutor;
 import ElnoRen.entity.ai.memory.AttackMemory;
 import ElnoRen.event.Events;
 import ElnoRen.manger.BossBarManager;
@@ -397,6 +398,7 @@ public abstract class NPC extends EntityIntelligentHuman {
         ArrayList<String> tipsList = new ArrayList<>();
         if (entity instanceof NPC) {
             NPC npc = (NPC) entity;
+            new DamageMapUpdateExecutor().execute(npc); // 致命一击也计入伤害排名
             EntityDamageEvent d=(EntityDamageEvent)event.getEntity().getLastDamageCause();
             //记录击杀怪物的玩家
             if(d instanceof EntityDamageByEntityEvent){

@@ -1,5 +1,5 @@
 /*
- * Heals a BaseEntity or NPC that is below maximum health by its heal amount through an
+ * Heals a living BaseEntity or NPC that is below maximum health by its heal amount through an
  * EntityRegainHealthEvent, so listeners may cancel or change the amount. Before healing it trims
  * HEALTH_LIST, the record HealthSkillExecutor uses so that each health-triggered skill fires once.
  */
@@ -23,6 +23,7 @@ import java.util.stream.Collectors;
 public class HealExecutor implements IBehaviorExecutor {
     @Override
     public boolean execute(EntityIntelligent entity) {
+        if (!entity.isAlive()) return false; // 死亡动画中的怪物不回血，否则会复活
         float heal = 0;
         if(entity instanceof BaseEntity baseEntity){
             if(baseEntity.getHealth() < baseEntity.getMaxHealth()){
