@@ -19,6 +19,7 @@ class FightTest {
         server.write("Entity/calm.yml", Server.monster("ZombiePigman", STILL, WEAK, CALM, "Boss血量条: true", "头部显示: \"{标签}|{health}|{最大血量}|{healthbar}\""));
         server.write("Entity/area.yml", Server.monster("Husk", STILL, WEAK, "攻击方式: 1", "攻击距离: 3"));
         server.write("Entity/shooter.yml", Server.monster("Blaze", STILL, "  攻击力: [2, 2]", "攻击方式: 2", "攻击距离: 8"));
+        server.write("Entity/ghast.yml", Server.monster("Ghast", STILL, "  攻击力: [4, 4]", "攻击方式: 2", "攻击距离: 12", "是否可移动: false"));
         server.write("Entity/archer.yml", Server.monster("Skeleton", STILL, "  攻击力: [4, 4]", "攻击方式: 2", "攻击距离: 8"));
         server.write("Entity/safe.yml", Server.monster("Zombie", STILL, WEAK, "和平生物: true", "Boss血量条: true"));
         server.write("Entity/armored.yml", Server.monster("Sheep", STILL, CALM, "是否可移动: false", "  防御力: [3, 3]", "是否可击退: false", "回复血量: 0"));
@@ -29,7 +30,7 @@ class FightTest {
         server.write("Entity/statue.yml", Server.monster("Sheep", STILL, CALM, "是否可移动: false", "看向玩家: false"));
         server.write("Entity/roamer.yml", Server.monster("Sheep", CALM, "随机漫游: true", "移动速度: 1.5"));
         server.start();
-        String[] players = {"Steve", "Alex", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus"};
+        String[] players = {"Steve", "Alex", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus", "Hal"};
         for (String player : players) server.send("login " + player);
         for (String player : players) server.await(0, player + " joined the game");
         server.send("fill 90 99 90 170 99 170 stone");
@@ -42,6 +43,7 @@ class FightTest {
         place("Eve", 130, 100);
         place("Fay", 130, 160);
         place("Gus", 130, 130);
+        place("Hal", 100, 130);
         server.sync();
     }
 
@@ -99,6 +101,9 @@ class FightTest {
         spawn("Eve", "archer", 130, 105);
         Server.eventually(() -> server.health("Dan") < 20, "fireball hit");
         Server.eventually(() -> server.health("Eve") <= 18, "arrow hit for half of 4");
+        server.as("Hal", "rce spawn ghast 106 105 130 world");
+        Server.eventually(() -> server.health("Hal") < 20 && !server.self("Hal").endsWith("fire 0"), "a Ghast's fireball hit and burned");
+        assertTrue(monster("Hal", "ghast").contains("health=20.0/20"), "the Ghast's own fireballs leave it unhurt");
     }
 
     @Test

@@ -194,6 +194,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                                 -Math.sin(Math.toRadians(entity.pitch)) * f * f,
                                 Math.cos(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f));
                         fireBall.setBaseEntity(ghast);
+                        fireBall.shootingEntity = ghast; // 火球生成在恶魂体内，射出时不击中恶魂自己
                         fireBall.spawnToAll();
                         ProjectileHitEvent launch = new ProjectileHitEvent(fireBall);
                         Server.getInstance().getPluginManager().callEvent(launch);
