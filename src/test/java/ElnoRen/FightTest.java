@@ -69,8 +69,7 @@ class FightTest {
     @Test
     void meleeHitsTheNearestPlayerWithItsEffects() throws Exception {
         spawn("Steve", "melee", 102, 100);
-        Server.eventually(() -> server.self("Steve").contains("effects [19]"), "poisoned");
-        assertTrue(server.health("Steve") < 20);
+        Server.eventually(() -> server.self("Steve").contains("effects [19]") && server.health("Steve") < 20, "hit and poisoned");
     }
 
     @Test
