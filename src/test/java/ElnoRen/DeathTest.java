@@ -37,6 +37,7 @@ class DeathTest {
         for (String type : new String[]{"Zombie", "WalkingNPC"}) {
             server.write("Entity/ranked" + type + ".yml", victim(type, "{}").replace("死亡执行指令: {}", "死亡执行指令: {enable: true, \"100\": [\"say top2-@damager\"]}"));
         }
+        server.write("Entity/unskinned.yml", victim("WalkingNPC", "{}").replace("皮肤: \"Geo\"", "皮肤: \"Missing\""));
         Files.createDirectories(server.data.resolve("Skins/Geo"));
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Geo/skin.png").toFile());
         server.write("Skins/Geo/skin.json", "{\"format_version\": \"1.12.0\", \"minecraft:geometry\": [{\"description\": {\"identifier\": \"geometry.geo\"}}]}");
@@ -110,6 +111,12 @@ class DeathTest {
         server.as("Steve", "rce spawn plain 128 100 134 world");
         from = server.send("hit Steve " + server.idOf("Steve", "plain") + " 100");
         server.await(from, "[Alex] title: T4");
+    }
+
+    @Test
+    void anNpcWhoseSkinIsNotLoadedWearsThePlainOne() {
+        server.as("Steve", "rce spawn unskinned 124 100 132 world");
+        assertTrue(server.near("Steve", 8).stream().anyMatch(l -> l.contains(" name=unskinned ") && l.contains(" skin=None ")));
     }
 
     @Test

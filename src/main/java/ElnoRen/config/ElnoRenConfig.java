@@ -189,7 +189,7 @@ public class ElnoRenConfig {
     private EntityIntelligent spawnEntity(Position position, float moveRange) {
         switch (type) {
             case "WalkingNPC" -> {
-                Skin skin = new Skin();
+                Skin skin = Main.getInstance().loadSkin.get("None"); // 未读取的皮肤用默认皮肤
                 if (Main.getInstance().loadSkin.containsKey(getSkinName()))
                     skin = Main.getInstance().loadSkin.get(getSkinName());
                 WalkingNPC npc = new WalkingNPC(position.getChunk(), Entity.getDefaultNBT(position)
@@ -202,7 +202,7 @@ public class ElnoRenConfig {
                 return npc;
             }
             case "FlyingNPC" -> {
-                Skin skin = new Skin();
+                Skin skin = Main.getInstance().loadSkin.get("None"); // 未读取的皮肤用默认皮肤
                 if (Main.getInstance().loadSkin.containsKey(getSkinName()))
                     skin = Main.getInstance().loadSkin.get(getSkinName());
                 FlyingNPC npc = new FlyingNPC(position.getChunk(), Entity.getDefaultNBT(position)
