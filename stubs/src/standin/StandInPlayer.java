@@ -6,7 +6,8 @@
  *   moveto <name> <x> <y> <z> [world] teleport the player, in its world or another
  *   hit <name> <entity id> <damage> attack an entity as the player's attack does
  *   near <name> [radius]            list the entities near the player
- * What the server shows the player in words goes to the log (StandInSession).
+ * What the server shows the player in words goes to the log (StandInSession), and so does each
+ * projectile launch announced to plug-ins (ProjectileLaunchEvent), with the projectile's place.
  */
 package standin;
 
@@ -19,7 +20,10 @@ import cn.nukkit.entity.EntityAngryable;
 import cn.nukkit.entity.EntityIntelligentHuman;
 import cn.nukkit.entity.data.Skin;
 import cn.nukkit.event.entity.EntityDamageByEntityEvent;
+import cn.nukkit.event.EventHandler;
+import cn.nukkit.event.Listener;
 import cn.nukkit.event.entity.EntityDamageEvent;
+import cn.nukkit.event.entity.ProjectileLaunchEvent;
 import cn.nukkit.inventory.EntityInventoryHolder;
 import cn.nukkit.level.Location;
 import cn.nukkit.plugin.PluginBase;
@@ -33,8 +37,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 
-public class StandInPlayer extends PluginBase {
+public class StandInPlayer extends PluginBase implements Listener {
     private int nextPort = 40000;
+
+    @Override
+    public void onEnable() {
+        getServer().getPluginManager().registerEvents(this, this);
+    }
+
+    @EventHandler
+    public void onLaunch(ProjectileLaunchEvent event) {
+        Entity projectile = event.getEntity();
+        getLogger().info("launch " + projectile.getClass().getSimpleName() + " at " + projectile.getFloorX() + " " + projectile.getFloorZ());
+    }
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
