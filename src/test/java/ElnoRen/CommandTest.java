@@ -24,6 +24,7 @@ class CommandTest {
         server.write("Entity/blaze.yml", Server.monster("Blaze", calm, "随机漫游: false"));
         server.write("Entity/cod.yml", Server.monster("Cod", calm));
         server.write("Entity/npc.yml", Server.monster("WalkingNPC", calm, "随机漫游: false"));
+        server.write("Entity/wither.yml", Server.monster("WitherSkeleton", calm, "随机漫游: false"));
         server.write("Position/good.yml", "刷新怪物: zomb\n是否刷怪: false\n刷怪点: {x: 0.0, y: 100.0, z: 0.0, level: world}\n");
         server.write("Position/bad.yml", "刷新怪物: nothing\n刷怪点: {x: 0.0, y: 100.0, z: 0.0, level: world}\n");
         Files.createDirectories(server.data.resolve("Skins/Red"));
@@ -79,13 +80,24 @@ class CommandTest {
         server.as("Steve", "rce spawn blaze ~ 104 ~ world");
         server.as("Steve", "rce spawn cod 132 100 127 world");
         server.as("Steve", "rce spawn npc 123 ~ 127 world");
+        server.as("Steve", "rce spawn wither 124 100 121 world");
         List<String> near = server.near("Steve", 12);
         assertTrue(near.stream().anyMatch(l -> l.contains(" Zombie name=zomb tag=怪物-30.0 health=30.0/30 scale=1.5 at 12") && l.contains("hand=minecraft:iron_sword")), near.toString());
         assertTrue(near.stream().anyMatch(l -> l.contains(" Blaze name=blaze ")), near.toString());
         assertTrue(near.stream().anyMatch(l -> l.contains(" Cod name=cod ")), near.toString());
         assertTrue(near.stream().anyMatch(l -> l.contains(" WalkingNPC name=npc ") && l.contains("hand=minecraft:iron_sword skin=None")), near.toString());
+        assertTrue(near.stream().anyMatch(l -> l.contains(" WitherSkeleton name=wither ")), near.toString());
         server.await(server.as("Steve", "rce spawn nothing"), "怪物 nothing不存在");
         server.await(server.as("Steve", "rce spawn"), "[Steve] message: 参数错误");
+    }
+
+    @Test
+    void theConsoleGetsHelpAndSpawnsAtAPlace() {
+        int from = server.send("rce help");
+        assertTrue(!server.await(from, "创建怪物点").contains("[Steve]"));
+        from = server.send("rce spawn zomb 121 100 121 world");
+        assertTrue(!server.await(from, "怪物 zomb生成").contains("[Steve]"));
+        assertTrue(server.near("Steve", 12).stream().anyMatch(l -> l.contains(" name=zomb ") && l.contains(" at 121.0 100.0 121.0")));
     }
 
     @Test

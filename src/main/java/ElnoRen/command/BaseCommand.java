@@ -42,22 +42,22 @@ public class BaseCommand extends Command {
 // Switch case for different commands
         switch (args.get(0)) {
             case "help" -> {
-// Display command help information for the player
-                sender.sendMessage("§b/rce §7create §6<名字> <实体类型(英文)>  §a创建怪物");
-                sender.sendMessage("§b/rce §7pos §6<名字> <怪物>  §a创建怪物点");
-                sender.sendMessage("§b/rce §7spawn §6<名字> <x> <y> <z> <level> <time(存活时间(秒))>§a生成一个怪物");
+// Display command help information for the sender
+                commandSender.sendMessage("§b/rce §7create §6<名字> <实体类型(英文)>  §a创建怪物");
+                commandSender.sendMessage("§b/rce §7pos §6<名字> <怪物>  §a创建怪物点");
+                commandSender.sendMessage("§b/rce §7spawn §6<名字> <x> <y> <z> <level> <time(存活时间(秒))>§a生成一个怪物");
             }
             case "debug" -> Main.getInstance().debug = !Main.getInstance().debug;
             case "create" -> {
 // Check for the correct number of arguments
                 if (params.length != 3) {
-                    sender.sendMessage("§c缺少参数");
+                    commandSender.sendMessage("§c缺少参数");
                     return false;
                 }
 
 // Check if the entity configuration already exists
                 if (Main.getInstance().loadEntity.containsKey(args.get(1))) {
-                    sender.sendMessage("§c创建失败，实体配置已经存在");
+                    commandSender.sendMessage("§c创建失败，实体配置已经存在");
                     return false;
                 }
 
@@ -72,9 +72,9 @@ public class BaseCommand extends Command {
                 ElnoRenConfig entityConfig = ElnoRenConfig.loadEntity(name, config);
                 if (entityConfig != null) {
                     Main.getInstance().loadEntity.put(name, entityConfig);
-                    sender.sendMessage("§a创建成功");
+                    commandSender.sendMessage("§a创建成功");
                 } else {
-                    sender.sendMessage("§c创建失败!!!");
+                    commandSender.sendMessage("§c创建失败!!!");
                     return true;
                 }
             }
@@ -99,25 +99,25 @@ public class BaseCommand extends Command {
                             if (params.length > 2) time = Integer.parseInt(params[2]);
                             Main.getInstance().loadEntity.get(params[1]).spawnEntity(sender.getPosition(), time, -1.0F);
                         }
-                        sender.sendMessage("§a怪物 " + params[1] + "生成" + (time > 0 ? " 存活 §e" + time + "§a 秒" : ""));
+                        commandSender.sendMessage("§a怪物 " + params[1] + "生成" + (time > 0 ? " 存活 §e" + time + "§a 秒" : ""));
                     } else {
-                        sender.sendMessage("§c怪物 " + params[1] + "不存在");
+                        commandSender.sendMessage("§c怪物 " + params[1] + "不存在");
                     }
                 } else {
-                    sender.sendMessage("§c参数错误");
+                    commandSender.sendMessage("§c参数错误");
                     return false;
                 }
             }
             case "pos" -> {
 // Check for the correct number of arguments
                 if (params.length != 3) {
-                    sender.sendMessage("§c缺少参数");
+                    commandSender.sendMessage("§c缺少参数");
                     return false;
                 }
 
 // Check if the spawn position configuration already exists
                 if (Main.getInstance().loadPosition.containsKey(args.get(1))) {
-                    sender.sendMessage("§c创建失败，刷怪点配置已经存在");
+                    commandSender.sendMessage("§c创建失败，刷怪点配置已经存在");
                     return false;
                 }
 
@@ -141,9 +141,9 @@ public class BaseCommand extends Command {
                     positionConfig.setSpawnPos(new Position(sender.x, sender.y, sender.z, sender.level));
                     Main.getInstance().loadPosition.put(name, positionConfig);
                     if (positionConfig.isCanShowMessage()) FloatingTextManager.add(name);
-                    sender.sendMessage("§a创建成功");
+                    commandSender.sendMessage("§a创建成功");
                 } else {
-                    sender.sendMessage("§c创建失败...");
+                    commandSender.sendMessage("§c创建失败...");
                     return true;
                 }
             }
