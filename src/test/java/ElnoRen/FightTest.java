@@ -20,6 +20,7 @@ class FightTest {
         server.write("Entity/area.yml", Server.monster("Husk", STILL, WEAK, "攻击方式: 1", "攻击距离: 3"));
         server.write("Entity/shooter.yml", Server.monster("Blaze", STILL, "  攻击力: [2, 2]", "攻击方式: 2", "攻击距离: 8"));
         server.write("Entity/ghast.yml", Server.monster("Ghast", STILL, "  攻击力: [4, 4]", "攻击方式: 2", "攻击距离: 12", "是否可移动: false"));
+        server.write("Entity/snowman.yml", Server.monster("SnowGolem", STILL, "  攻击力: [1, 1]", "攻击方式: 2", "攻击距离: 8"));
         server.write("Entity/archer.yml", Server.monster("Skeleton", STILL, "  攻击力: [4, 4]", "攻击方式: 2", "攻击距离: 8"));
         server.write("Entity/safe.yml", Server.monster("Zombie", STILL, WEAK, "和平生物: true", "Boss血量条: true"));
         server.write("Entity/armored.yml", Server.monster("Sheep", STILL, CALM, "是否可移动: false", "  防御力: [3, 3]", "是否可击退: false", "回复血量: 0"));
@@ -96,13 +97,19 @@ class FightTest {
 
     @Test
     void rangedAttacksHitFromAfar() throws Exception {
+        int from = server.mark();
         spawn("Dan", "shooter", 160, 165);
         spawn("Eve", "archer", 130, 105);
+        spawn("Dan", "snowman", 160, 155);
         Server.eventually(() -> server.health("Dan") < 20, "fireball hit");
         Server.eventually(() -> server.health("Eve") <= 18, "arrow hit for half of 4");
         server.as("Hal", "rce spawn ghast 106 105 130 world");
         Server.eventually(() -> server.health("Hal") < 20 && !server.self("Hal").endsWith("fire 0"), "a Ghast's fireball hit and burned");
         assertTrue(monster("Hal", "ghast").contains("health=20.0/20"), "the Ghast's own fireballs leave it unhurt");
+        // each throw is announced to plug-ins as a launch: the Blaze's and the Ghast's fireballs, the snowballs
+        assertTrue(server.lines(from, "launch FireBall at ").stream().anyMatch(l -> l.matches(".* at 1[56]\\d .*")), "the Blaze's");
+        server.await(from, "launch FireBall at 10");
+        server.await(from, "launch SnowBall at ");
     }
 
     @Test

@@ -25,7 +25,6 @@ import cn.nukkit.entity.projectile.EntitySnowball;
 import cn.nukkit.event.entity.EntityDamageByEntityEvent;
 import cn.nukkit.event.entity.EntityDamageEvent;
 import cn.nukkit.event.entity.EntityShootBowEvent;
-import cn.nukkit.event.entity.ProjectileHitEvent;
 import cn.nukkit.event.entity.ProjectileLaunchEvent;
 import cn.nukkit.item.Item;
 import cn.nukkit.level.Location;
@@ -176,8 +175,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                                 -Math.sin(Math.toRadians(entity.pitch)) * f * f,
                                 Math.cos(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f));
                         fireBall.setBaseEntity(blaze);
-                        fireBall.spawnToAll();
-                        ProjectileHitEvent launch = new ProjectileHitEvent(fireBall);
+                        ProjectileLaunchEvent launch = new ProjectileLaunchEvent(fireBall);
                         Server.getInstance().getPluginManager().callEvent(launch);
                         if (launch.isCancelled()) {
                             fireBall.close();
@@ -195,8 +193,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                                 Math.cos(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f));
                         fireBall.setBaseEntity(ghast);
                         fireBall.shootingEntity = ghast; // 火球生成在恶魂体内，射出时不击中恶魂自己
-                        fireBall.spawnToAll();
-                        ProjectileHitEvent launch = new ProjectileHitEvent(fireBall);
+                        ProjectileLaunchEvent launch = new ProjectileLaunchEvent(fireBall);
                         Server.getInstance().getPluginManager().callEvent(launch);
                         if (launch.isCancelled()) {
                             fireBall.close();
@@ -213,8 +210,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                                 -Math.sin(Math.toRadians(entity.pitch)) * f * f,
                                 Math.cos(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f));
                         snowBall.setBaseEntity(snowGolem);
-                        snowBall.spawnToAll();
-                        ProjectileHitEvent launch = new ProjectileHitEvent(snowBall);
+                        ProjectileLaunchEvent launch = new ProjectileLaunchEvent(snowBall);
                         Server.getInstance().getPluginManager().callEvent(launch);
                         if (launch.isCancelled()) {
                             snowBall.close();

@@ -11,7 +11,7 @@ import cn.nukkit.entity.ai.executor.EntityControl;
 import cn.nukkit.entity.ai.executor.IBehaviorExecutor;
 import cn.nukkit.entity.ai.memory.MemoryType;
 import cn.nukkit.entity.projectile.EntitySmallFireBall;
-import cn.nukkit.event.entity.ProjectileHitEvent;
+import cn.nukkit.event.entity.ProjectileLaunchEvent;
 import cn.nukkit.level.Location;
 import cn.nukkit.math.Vector3;
 import cn.nukkit.nbt.tag.CompoundTag;
@@ -154,8 +154,7 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
         FireBall fireBall = new FireBall(entity.getChunk(), tag);
         float f = (float) 1.2;
         fireBall.setMotion(new Vector3(-Math.sin(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f, -Math.sin(Math.toRadians(entity.pitch)) * f * f, Math.cos(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f));
-        fireBall.spawnToAll();
-        ProjectileHitEvent launch = new ProjectileHitEvent(fireBall);
+        ProjectileLaunchEvent launch = new ProjectileLaunchEvent(fireBall);
         Server.getInstance().getPluginManager().callEvent(launch);
         if (launch.isCancelled()) {
             fireBall.close();
