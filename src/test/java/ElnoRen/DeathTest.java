@@ -37,6 +37,7 @@ class DeathTest {
         for (String type : new String[]{"Zombie", "WalkingNPC"}) {
             server.write("Entity/ranked" + type + ".yml", victim(type, "{}").replace("死亡执行指令: {}", "死亡执行指令: {enable: true, \"100\": [\"say top2-@damager\"]}"));
         }
+        server.write("Entity/armored.yml", victim("WalkingNPC", "{}").replace("  防御力: [0, 0]", "  防御力: [3, 3]"));
         server.write("Entity/unskinned.yml", victim("WalkingNPC", "{}").replace("皮肤: \"Geo\"", "皮肤: \"Missing\""));
         Files.createDirectories(server.data.resolve("Skins/Geo"));
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Geo/skin.png").toFile());
@@ -99,6 +100,19 @@ class DeathTest {
             assertTrue(server.await(from, "top2-").endsWith("top2-Alex"), type);
             assertTrue(server.await(from, "[Steve] form: ").contains("第1名 Alex"), type);
         }
+    }
+
+    @Test
+    void anNpcRanksAHitWeakerThanItsDefenseAsNothing() throws Exception {
+        server.as("Steve", "rce spawn armored 138 100 132 world");
+        String id = server.idOf("Steve", "armored");
+        int from = server.send("hit Steve " + id + " 5");
+        Thread.sleep(1000);
+        server.send("hit Steve " + id + " 2");
+        Thread.sleep(1000);
+        server.send("hit Steve " + id + " 100");
+        String form = server.await(from, "[Steve] form: ");
+        assertTrue(form.contains("第1名 Steve \\u003d\\u003e 10\\n"), form);
     }
 
     @Test

@@ -130,6 +130,9 @@ class FightTest {
         String armored = spawn("Fay", "armored", 128, 160);
         int from = server.send("hit Fay " + armored + " 5");
         server.await(from, "[Fay] hit " + armored + " true damage 2.0 health 18.0");
+        Thread.sleep(1000);
+        from = server.send("hit Fay " + armored + " 2");
+        assertTrue(server.await(from, "[Fay] hit " + armored).endsWith("damage 0.0 health 18.0"), "a hit weaker than the defense does nothing");
         String before = monster("Fay", "armored").split(" at ")[1];
         Thread.sleep(1000);
         from = server.send("hit Fay " + armored + " 100");

@@ -110,7 +110,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                     ((EntityDamageByEntityEvent) source).setKnockBack(0.0F); // 取消击退
                 }
                 if (this.defense != 0.0F) {
-                    source.setDamage(source.getFinalDamage() - this.defense); // 计算防御减伤
+                    source.setDamage(Math.max(0, source.getFinalDamage() - this.defense)); // 计算防御减伤
                 }
                 if (source.getFinalDamage() > this.getHealth()) {
                     source.setDamage(this.getHealth()); // 伤害不超过当前血量
@@ -293,7 +293,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                                     subtext = subList.get(i).replace("{name}", baseEntity.label);
                                 }
                                 for (Player player : Server.getInstance().getOnlinePlayers().values()) {
-                                    player.sendTitle(title, subtext.replace("{killer}", pKiller != null ? pKiller.getName() : d.getCause().name()));
+                                    player.sendTitle(title, subtext.replace("{killer}", pKiller != null ? pKiller.getName() : d != null ? d.getCause().name() : ""));
                                 }
                             }
                             break;

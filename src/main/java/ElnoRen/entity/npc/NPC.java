@@ -256,7 +256,7 @@ public abstract class NPC extends EntityIntelligentHuman {
 
                //伤害减免计算
                 if(this.defense != 0){
-                    source.setDamage(source.getFinalDamage()-defense);
+                    source.setDamage(Math.max(0, source.getFinalDamage()-defense));
                 }
                 //伤害计算
                 if(source.getFinalDamage() > this.getHealth()){
@@ -477,7 +477,7 @@ public abstract class NPC extends EntityIntelligentHuman {
                                     subtext = subList.get(i).replace("{name}",npc.label);
                                 }
                                 for (Player player : Server.getInstance().getOnlinePlayers().values()) {
-                                    player.sendTitle(title,subtext.replace("{killer}",pKiller != null ? pKiller.getName() : d.getCause().name()));
+                                    player.sendTitle(title,subtext.replace("{killer}",pKiller != null ? pKiller.getName() : d != null ? d.getCause().name() : ""));
                                 }
                             }
                             break;
