@@ -100,7 +100,8 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
             tick3 += 1;
             if (tick3 % pullFireBallTick == 0 && fireBallCount < 3) {
                 if (entity.getY() - target.getY() < 0.5) {
-                    entity.move(0, entity.getY() - target.getY(), 0);
+                    this.flyHeight += (float) (target.getY() - entity.getY());
+                    entity.move(0, target.getY() - entity.getY(), 0);
                 }
                 bowShoot(entity);
                 fireBallCount += 1;
@@ -122,9 +123,12 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
         removeRouteTarget(entity);
         removeLookTarget(entity);
         entity.setMovementSpeed(0.1F);
+        entity.move(0, -flyHeight, 0);
         flyHeight = 0;
         fireBallCount = 0;
         heightDis = 0;
+        tick2 = 0;
+        tick3 = 0;
         if (this.clearDataWhenLose) {
             entity.getBehaviorGroup().getMemoryStorage().clear(this.memory);
         }
@@ -138,9 +142,12 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
         removeRouteTarget(entity);
         removeLookTarget(entity);
         entity.setMovementSpeed(0.1F);
+        entity.move(0, -flyHeight, 0);
         flyHeight = 0;
         fireBallCount = 0;
         heightDis = 0;
+        tick2 = 0;
+        tick3 = 0;
         if (this.clearDataWhenLose) {
             entity.getBehaviorGroup().getMemoryStorage().clear(this.memory);
         }
