@@ -41,13 +41,14 @@ class SkillTest {
         Files.createDirectories(server.data.resolve("Skins/Red"));
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", server.data.resolve("Skins/Red/skin.png").toFile());
         server.start();
-        for (String player : new String[]{"Steve", "Alex", "Bob", "Dan"}) server.send("login " + player);
-        for (String player : new String[]{"Steve", "Alex", "Bob", "Dan"}) server.await(0, player + " joined the game");
+        for (String player : new String[]{"Steve", "Alex", "Bob", "Dan", "Eve"}) server.send("login " + player);
+        for (String player : new String[]{"Steve", "Alex", "Bob", "Dan", "Eve"}) server.await(0, player + " joined the game");
         server.send("fill 110 99 110 150 99 150 stone");
         server.send("moveto Steve 130 100 130");
         server.send("moveto Alex 132 100 130");
         server.send("moveto Bob 115 100 115");
         server.send("moveto Dan 145 100 115");
+        server.send("moveto Eve 140 100 140");
         server.sync();
     }
 
@@ -125,10 +126,14 @@ class SkillTest {
     }
 
     @Test
-    void aSkillWithoutTargetDoesNotStopTheOnesAfterIt() throws Exception {
-        // at spawn (20 <= 100) there is no target yet: the lightning is skipped, the group potion still runs
-        server.as("Bob", "rce spawn batch 116 100 116 world");
-        Server.eventually(() -> server.self("Bob").contains("effects [3]"), "group potion after a skipped lightning");
+    void aSkillWithoutTargetDoesNotStopTheOnesAfterItAndFiresOnceItHasOne() throws Exception {
+        // at spawn (20 <= 100) there is no target yet: the lightning waits, the group potion still runs
+        server.as("Eve", "rce spawn batch 141 100 141 world");
+        Server.eventually(() -> server.self("Eve").contains("effects [3]"), "group potion while the lightning waits");
+        Thread.sleep(1000);
+        assertTrue(server.self("Eve").contains(" health 20.0 "));
+        server.send("hit Eve " + server.idOf("Eve", "batch") + " 1");
+        Server.eventually(() -> server.health("Eve") <= 17, "struck once Eve is the target");
     }
 
     @Test

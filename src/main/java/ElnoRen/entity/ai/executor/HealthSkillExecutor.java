@@ -109,8 +109,10 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
                     }
                 } else {
                     // Mode 0 needs an attack target and mode 1 needs an enmity map. If either is
-                    // missing only this skill is skipped; the others in the batch still run.
+                    // missing only this skill is skipped, and not recorded as fired, so it runs once
+                    // it has them; the others in the batch still run.
                     if((skillManager.mode == 0 && this.entity.getMemoryStorage().isEmpty(CoreMemoryTypes.ATTACK_TARGET)) || (skillManager.mode == 1 && this.entity.getMemoryStorage().isEmpty(AttackMemory.ENMITY_Player_MAP))){
+                        ((ArrayList<String>) this.entity.getMemoryStorage().get(AttackMemory.HEALTH_LIST)).remove(skillManager.toString());
                         continue;
                     }
                     if (skillManager instanceof CommandSkill) {
