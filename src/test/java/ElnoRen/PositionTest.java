@@ -36,6 +36,11 @@ class PositionTest {
         server.write("Entity/mob6.yml", Server.monster("Sheep", calm, "随机漫游: false", "是否可移动: false", "回复血量: 0"));
         server.write("Position/far.yml", position("mob6", "world", 140, 140, "刷怪数量: 1", "刷怪上限: 1", "怪物移动范围: 5"));
         server.write("Position/range.yml", position("mob5", "world", 125, 130, "刷怪数量: 1", "刷怪上限: 1", "怪物移动范围: 2"));
+        server.write("Entity/mob7.yml", Server.monster("Sheep", calm, "随机漫游: false"));
+        server.write("Position/whole.yml", position("mob7", "world", 118, 142, "刷怪数量: 1", "刷怪上限: 1").replace("118.0, y: 100.0, z: 142.0", "118, y: 100, z: 142"));
+        server.write("Position/broken.yml", "刷新怪物: mob7\n是否刷怪: true\n");
+        server.write("Entity/mob8.yml", Server.monster("Sheep", calm, "随机漫游: false"));
+        server.write("Position/distant.yml", position("mob8", "world", 1000, 1000, "刷怪数量: 1", "刷怪上限: 1"));
         server.start();
         server.login("Steve");
         server.send("fill 115 99 115 145 99 145 stone");
@@ -73,6 +78,21 @@ class PositionTest {
         }
         assertTrue(seen.size() >= 2, seen.toString());
         if (forever.size() == 2) assertEquals(forever, ids("mob1"));
+    }
+
+    @Test
+    void aPositionInWholeNumbersSpawnsAndOneWithoutAPlaceIsNotLoaded() throws Exception {
+        server.await(0, "broken刷怪点数据读取失败");
+        Server.eventually(() -> count("mob7") == 1, "spawned at whole-number coordinates");
+    }
+
+    @Test
+    void aPositionWhoseGroundNoPlayerHasLoadedWaitsForOne() throws Exception {
+        server.await(0, "RESPAWN MOB1");
+        server.login("Alex");
+        server.send("moveto Alex 1000 100 1000");
+        Server.eventually(() -> server.near("Alex", 120).stream().anyMatch(l -> l.contains(" name=mob8 ")), "spawned once Alex is there");
+        assertTrue(server.lines(0, "Invalid garbage Chunk").isEmpty(), "no spawn was tried before");
     }
 
     static List<String> ids(String name) {

@@ -36,7 +36,7 @@ public class SpawnPositionConfig {
     }
 
     public boolean posCanSpawn(){
-        return spawnPos.isValid() && !spawnPos.getLevel().getPlayers().isEmpty();
+        return spawnPos.isValid() && !spawnPos.getLevel().getPlayers().isEmpty() && spawnPos.getLevel().isChunkLoaded(spawnPos.getChunkX(), spawnPos.getChunkZ());
     }
     /**
      * 刷怪坐标偏移
@@ -82,11 +82,12 @@ public class SpawnPositionConfig {
             if(level == null){
                 return null;
             }
-            Position position = new Position((double) pos.get("x"), (double) pos.get("y"), (double) pos.get("z"), level);
+            Position position = new Position(((Number) pos.get("x")).doubleValue(), ((Number) pos.get("y")).doubleValue(), ((Number) pos.get("z")).doubleValue(), level);
             conf.setSpawnPos(position);
             conf.setPosOffset(config.getInt("刷怪随机偏移"));
         }catch (Exception e){
             Main.getInstance().getLogger().warning("加载刷怪点" + name+ "出现错误，请检查配置文件！");
+            return null;
         }
 
 
@@ -132,7 +133,7 @@ public class SpawnPositionConfig {
         }
 
         Main.getInstance().getLogger().warning("cannot find a safe spawn around " + spawn.asBlockVector3() + "!");
-        return Position.fromObject(spawn, level);
+        return level.getSpawnLocation();
     }
 
     public boolean standable(Vector3 vec) {
