@@ -143,6 +143,8 @@ public class Main extends PluginBase implements Listener {
                 if (skindata != null) {
                     skin.setSkinData(skindata);
                     skin.setSkinId(skinName);
+                } else {
+                    continue;
                 }
 
                 File skinJsonFile = new File(getDataFolder() + "/Skins/" + skinName + "/skin.json");

@@ -17,7 +17,7 @@ public class FireBall extends EntitySmallFireBall {
     }
 
     public int getResultDamage() {
-        return Math.round(this.baseEntity.getDamage());
+        return this.baseEntity == null ? super.getResultDamage() : Math.round(this.baseEntity.getDamage());
     }
 
 

@@ -15,7 +15,7 @@ public class SnowBall extends EntitySnowball {
 
     @Override
     public int getResultDamage() {
-        return Math.round(this.baseEntity.getDamage());
+        return this.baseEntity == null ? super.getResultDamage() : Math.round(this.baseEntity.getDamage());
     }
 
     public BaseEntity getBaseEntity() {
