@@ -31,7 +31,7 @@ class FightTest {
         server.write("Entity/statue.yml", Server.monster("Sheep", STILL, CALM, "是否可移动: false", "看向玩家: false"));
         server.write("Entity/roamer.yml", Server.monster("Sheep", CALM, "随机漫游: true", "移动速度: 1.5"));
         server.start();
-        String[] players = {"Steve", "Alex", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus", "Hal"};
+        String[] players = {"Steve", "Alex", "Bob", "Cat", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy"};
         for (String player : players) server.send("login " + player);
         for (String player : players) server.await(0, player + " joined the game");
         server.send("fill 90 99 90 170 99 170 stone");
@@ -45,6 +45,7 @@ class FightTest {
         place("Fay", 130, 160);
         place("Gus", 130, 130);
         place("Hal", 100, 130);
+        place("Ivy", 160, 130);
         server.sync();
     }
 
@@ -100,7 +101,7 @@ class FightTest {
         int from = server.mark();
         spawn("Dan", "shooter", 160, 165);
         spawn("Eve", "archer", 130, 105);
-        spawn("Dan", "snowman", 160, 155);
+        spawn("Ivy", "snowman", 160, 125);
         Server.eventually(() -> server.health("Dan") < 20, "fireball hit");
         Server.eventually(() -> server.health("Eve") <= 18, "arrow hit for half of 4");
         server.as("Hal", "rce spawn ghast 106 105 130 world");
