@@ -116,8 +116,8 @@ public abstract class BaseEntity extends EntityIntelligent {
                     source.setDamage(this.getHealth()); // 伤害不超过当前血量
                 }
                 if (!this.isSafe()) {
-                    HashMap<Player, Integer> damageMap = (HashMap) getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP);
-                    HashMap<Player, Integer> enmityMap = (HashMap) getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                    HashMap<Player, Integer> damageMap = getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP);
+                    HashMap<Player, Integer> enmityMap = getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
                     if (damageMap.containsKey(player)) {
                         damageMap.put(player, (int) (damageMap.get(player) + source.getFinalDamage()));
                     } else {
@@ -127,7 +127,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                         enmityMap.put(player, (int) (enmityMap.get(player) + source.getFinalDamage()));
                     } else {
                         enmityMap.put(player, (int) source.getFinalDamage());
-                        if (!((Boolean) getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY))) {
+                        if (!getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY)) {
                             getMemoryStorage().put(AttackMemory.ENMITY, true);
                         }
                     }
@@ -153,16 +153,16 @@ public abstract class BaseEntity extends EntityIntelligent {
     public void runDeathCommand() {
         if (!getDeathCommand().isEmpty()) {
             for (int round : getDeathCommand().keySet()) {
-                for (String cmd : (ArrayList<String>) getDeathCommand().get(round)) {
+                for (String cmd : getDeathCommand().get(round)) {
                     if (cmd.contains("@target") && !cmd.contains("targetAll")) {
-                        Player killer = (Player) getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER);
+                        Player killer = getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER);
                         if (killer != null && new Random().nextInt(100) + 1 <= round) {
                             dispatch(cmd.replace("@target", killer.getName()));
                         }
                     }
                     if (cmd.contains("@damager")) {
                         Player damager = null;
-                        for (Player player : ((HashMap<Player, Integer>) getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP)).keySet()) {
+                        for (Player player : getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP).keySet()) {
                             damager = player;
                             break;
                         }
@@ -173,7 +173,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                         }
                     }
                     if (cmd.contains("@targetAll")) {
-                        for (Player player : ((HashMap<Player, Integer>) getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP)).keySet()) {
+                        for (Player player : getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP).keySet()) {
                             if (!player.isOnline()) {
                                 continue;
                             }
@@ -191,7 +191,7 @@ public abstract class BaseEntity extends EntityIntelligent {
         ArrayList<String> list = new ArrayList<>();
         if (!getDeathItem().isEmpty()) {
             for (int round : getDeathItem().keySet()) {
-                for (String item : (ArrayList<String>) getDeathItem().get(round)) {
+                for (String item : getDeathItem().get(round)) {
                     if (new Random().nextInt(100) + 1 <= round) {
                         list.add(item);
                     }
@@ -242,7 +242,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                 ArrayList<String> list = baseEntity.runDeathItem(); // 死亡掉落物品
                 event.setDrops(Utils.itemFromString(list, true).toArray(new Item[0]));
             }
-            Player pKiller = ((Player) getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER));
+            Player pKiller = getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER);
             if (baseEntity.getDeathDropExp() != null) {
                 int value = baseEntity.runDeathDropExp();
                 if (value > 0 && pKiller != null) {
@@ -264,13 +264,13 @@ public abstract class BaseEntity extends EntityIntelligent {
             if (baseEntity.isCanShowChart()) {
                 String text = "§a - 玩家伤害排名\n";
                 int i = 1;
-                for (Map.Entry<Player, Integer> entry : ((HashMap<Player, Integer>) baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP)).entrySet()) {
+                for (Map.Entry<Player, Integer> entry : baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP).entrySet()) {
                     text += "§a - 第" + i + "名 §e" + entry.getKey().getName() + " => " + entry.getValue() + "\n";
                     i++;
                 }
                 FormWindowSimple form = new FormWindowSimple(baseEntity.getLabel(), text);
                 // 打开页面排行榜
-                for (Player player : ((HashMap<Player, Integer>) baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet()) {
+                for (Player player : baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet()) {
                     player.showFormWindow(form);
                 }
             }
@@ -278,16 +278,16 @@ public abstract class BaseEntity extends EntityIntelligent {
                 for (String type : baseEntity.getDeathBroadcast().keySet()) {
                     switch (type) {
                         case "message":
-                            for (String text : (ArrayList<String>) baseEntity.getDeathBroadcast().get(type)) {
+                            for (String text : baseEntity.getDeathBroadcast().get(type)) {
                                 for (Player player : Server.getInstance().getOnlinePlayers().values()) {
                                     player.sendMessage(text);
                                 }
                             }
                             break;
                         case "title":
-                            for (int i = 0; i < ((ArrayList<String>) baseEntity.getDeathBroadcast().get(type)).size(); i++) {
-                                String title = ((ArrayList<String>) baseEntity.getDeathBroadcast().get(type)).get(i);
-                                ArrayList<String> subList = (ArrayList<String>) baseEntity.getDeathBroadcast().get("subtitle");
+                            for (int i = 0; i < baseEntity.getDeathBroadcast().get(type).size(); i++) {
+                                String title = baseEntity.getDeathBroadcast().get(type).get(i);
+                                ArrayList<String> subList = baseEntity.getDeathBroadcast().get("subtitle");
                                 String subtext = "";
                                 if (subList != null && !subList.isEmpty() && subList.size() > i) {
                                     subtext = subList.get(i).replace("{name}", baseEntity.label);
@@ -311,7 +311,7 @@ public abstract class BaseEntity extends EntityIntelligent {
         super.close();
         if (getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)) {
             // 移除Boss血条
-            for (Player player : ((HashMap<Player, Integer>) getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet()) {
+            for (Player player : getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet()) {
                 BossBarManager.BossBarApi.removeBossBar(player, getName());
             }
             getMemoryStorage().clear(AttackMemory.ENMITY_Player_MAP);
@@ -322,10 +322,10 @@ public abstract class BaseEntity extends EntityIntelligent {
         if (getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.HEALTH_LIST)) {
             getBehaviorGroup().getMemoryStorage().clear(AttackMemory.HEALTH_LIST);
         }
-        if ((int) getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME) != 0) {
+        if (getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME) != 0) {
             getMemoryStorage().clear(AttackMemory.HEAL_TIME);
         }
-        if ((boolean) getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY)) {
+        if (getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY)) {
             getMemoryStorage().clear(AttackMemory.ENMITY);
         }
     }

@@ -251,7 +251,7 @@ public abstract class NPC extends EntityIntelligentHuman {
 
                 //不可被击退时取消击退
                 if(!this.isCanBeKnockBacked()){
-                    ((EntityDamageByEntityEvent) source).setKnockBack(0);
+                    event.setKnockBack(0);
                 }
 
                //伤害减免计算
@@ -264,8 +264,8 @@ public abstract class NPC extends EntityIntelligentHuman {
                 }
 
                 if(!this.isSafe()){
-                    HashMap<Player, Integer> damageMap = (HashMap<Player, Integer>) this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP);
-                    HashMap<Player, Integer> enmityMap = (HashMap<Player, Integer>) this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                    HashMap<Player, Integer> damageMap = this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP);
+                    HashMap<Player, Integer> enmityMap = this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
                     if(damageMap.containsKey(player)){
                         damageMap.put(player,(int)(damageMap.get(player)+source.getFinalDamage()));
                     }else {
@@ -275,7 +275,7 @@ public abstract class NPC extends EntityIntelligentHuman {
                         enmityMap.put(player,(int)(enmityMap.get(player)+source.getFinalDamage()));
                     }else {
                         enmityMap.put(player,(int)source.getFinalDamage());
-                        if(!(boolean) this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY)){
+                        if(!this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY)){
                             this.getMemoryStorage().put(AttackMemory.ENMITY,true);
                         }
                     }
@@ -319,13 +319,13 @@ public abstract class NPC extends EntityIntelligentHuman {
                 for(String cmd:this.getDeathCommand().get(round)){
                     if(cmd.contains("@target") && !cmd.contains("targetAll") && this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER) != null){
                         if(new Random().nextInt(100) + 1 <= round){
-                            this.dispatch(cmd.replace("@target",((Player)this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER)).getName()));
+                            this.dispatch(cmd.replace("@target",this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER).getName()));
                         }
                     }
 
                     if(cmd.contains("@damager")){
                         Player damager = null;
-                        for (Player player:((HashMap<Player,Integer>)this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP)).keySet()) {
+                        for (Player player:this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP).keySet()) {
                             damager = player;
                             break;
                         }
@@ -337,7 +337,7 @@ public abstract class NPC extends EntityIntelligentHuman {
                     }
 
                     if(cmd.contains("@targetAll")){
-                        for (Player player:((HashMap<Player,Integer>)this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP)).keySet()) {
+                        for (Player player:this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP).keySet()) {
                             if(player.isOnline()){
                                 if (new Random().nextInt(100) + 1 <= round) {
                                     this.dispatch(cmd.replace("@targetAll", player.getName()));
@@ -399,7 +399,7 @@ public abstract class NPC extends EntityIntelligentHuman {
         if (entity instanceof NPC) {
             NPC npc = (NPC) entity;
             new DamageMapUpdateExecutor().execute(npc); // 致命一击也计入伤害排名
-            EntityDamageEvent d=(EntityDamageEvent)event.getEntity().getLastDamageCause();
+            EntityDamageEvent d=event.getEntity().getLastDamageCause();
             //记录击杀怪物的玩家
             if(d instanceof EntityDamageByEntityEvent){
                 if(((EntityDamageByEntityEvent) d).getDamager() instanceof Player){
@@ -419,7 +419,7 @@ public abstract class NPC extends EntityIntelligentHuman {
             }
 
             //死亡掉经验
-            Player pKiller = (Player) this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER);
+            Player pKiller = this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER);
             if(npc.getDeathDropExp() != null){
                 int value = npc.runDeathDropExp();
                 if(value > 0){
@@ -449,12 +449,12 @@ public abstract class NPC extends EntityIntelligentHuman {
             if (npc.isCanShowChart()) {
                 String text = "§a - 玩家伤害排名\n";
                 int i = 1;
-                for (Map.Entry<Player, Integer> entry : ((HashMap<Player, Integer>)npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP)).entrySet()) {
+                for (Map.Entry<Player, Integer> entry : npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP).entrySet()) {
                     text = text + "§a - 第"+i+"名 §e"+entry.getKey().getName()+" => " + entry.getValue() + "\n";
                     i++;
                 }
                 FormWindowSimple form = new FormWindowSimple(npc.getLabel(),text);
-                for( Player player : ((HashMap<Player, Integer>)npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet()){
+                for( Player player : npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet()){
                     player.showFormWindow(form);
                 }
             }
@@ -462,16 +462,16 @@ public abstract class NPC extends EntityIntelligentHuman {
                 for(String type : npc.getDeathBroadcast().keySet()){
                     switch (type){
                         case "message":
-                           for(String message:(ArrayList<String>)npc.getDeathBroadcast().get(type)){
+                           for(String message:npc.getDeathBroadcast().get(type)){
                                for(Player player:Server.getInstance().getOnlinePlayers().values()){
                                    player.sendMessage(message);
                                }
                            }
                            break;
                         case "title":
-                            for(int i = 0;i < ((ArrayList<String>)npc.getDeathBroadcast().get(type)).size();i++){
-                                String title = (String) ((ArrayList<String>)npc.getDeathBroadcast().get(type)).get(i);
-                                ArrayList<String> subList = (ArrayList<String>) npc.getDeathBroadcast().get("subtitle");
+                            for(int i = 0;i < npc.getDeathBroadcast().get(type).size();i++){
+                                String title = npc.getDeathBroadcast().get(type).get(i);
+                                ArrayList<String> subList = npc.getDeathBroadcast().get("subtitle");
                                 String subtext = "";
                                 if(subList != null && !subList.isEmpty() && i < subList.size()){
                                     subtext = subList.get(i).replace("{name}",npc.label);
@@ -496,7 +496,7 @@ public abstract class NPC extends EntityIntelligentHuman {
     @Override
     public void close() {
         if(this.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)){
-            for(Player player : ((HashMap<Player, Integer>)this.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet()){
+            for(Player player : this.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet()){
                 BossBarManager.BossBarApi.removeBossBar(player,this.getName());
             }
             this.getMemoryStorage().clear(AttackMemory.ENMITY_Player_MAP);
@@ -510,11 +510,11 @@ public abstract class NPC extends EntityIntelligentHuman {
             this.getBehaviorGroup().getMemoryStorage().clear(AttackMemory.HEALTH_LIST);
         }
 
-        if((int)this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME) != 0){
+        if(this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME) != 0){
             this.getMemoryStorage().clear(AttackMemory.HEAL_TIME);
         }
 
-        if((boolean)this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY)){
+        if(this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY)){
             this.getMemoryStorage().clear(AttackMemory.ENMITY);
         }
 

@@ -28,7 +28,7 @@ public class BossBarUpdateExecutor implements IBehaviorExecutor {
             // Without an enmity map no bar is touched here; players dropped from the map lose
             // their bar in EnmityMapUpdateExecutor instead.
             if(baseEntity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)){
-                HashMap<Player,Integer> map =(HashMap<Player,Integer>) baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                HashMap<Player,Integer> map = baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
                 for(Player player:map.keySet()){
                     if(BossBarManager.BossBarApi.hasCreate(player,baseEntity.getName())){
                         // The head tag's placeholders {标签}, {血量} and {最大血量} are replaced by the
@@ -42,7 +42,7 @@ public class BossBarUpdateExecutor implements IBehaviorExecutor {
         } else if(entity instanceof NPC){
             NPC npc = (NPC) entity;
             if(npc.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)){
-                HashMap<Player,Integer> map =(HashMap<Player, Integer>) npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                HashMap<Player,Integer> map = npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
                 for(Player player:map.keySet()){
                     if(BossBarManager.BossBarApi.hasCreate(player,npc.getName())){
                         BossBarManager.BossBarApi.showBoss(player,npc.getName(),npc.getHeadTag().replace("{标签}",npc.getLabel()).replace("{血量}",String.valueOf(npc.getHealth())).replace("{最大血量}",String.valueOf(npc.getMaxHealth())),npc.getHealth(),npc.getMaxHealth());

@@ -26,9 +26,7 @@ public class DamageMapUpdateExecutor implements IBehaviorExecutor {
         if(entity.getMemoryStorage().isEmpty(AttackMemory.DAMAGE_Player_MAP)){
             return false;
         }
-        // The cast still holds on later passes, because the LinkedHashMap stored by an earlier
-        // pass is a HashMap subclass.
-        HashMap<Player,Integer> map = (HashMap)entity.getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP);
+        HashMap<Player,Integer> map = entity.getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP);
         LinkedHashMap<Player, Integer> sortedMap = new LinkedHashMap<>();
         // Sorting is descending by value, e.g. {A=5, B=12, C=7} becomes B, C, A; List.sort is
         // stable, so equal damages keep their prior order.

@@ -37,12 +37,10 @@ public class EnmityMapUpdateExecutor implements IBehaviorExecutor {
         }
         // An existing but empty map also ends the pass here, so the reset below only happens when
         // every listed player has left range.
-        if(((HashMap<Player, Integer>) entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).size() == 0){
+        if(entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).size() == 0){
             return false;
         }
-        // As in DamageMapUpdateExecutor, the stored value may be the LinkedHashMap written by an
-        // earlier pass, which still fits this cast.
-        HashMap<Player, Integer> map = (HashMap<Player, Integer>) entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+        HashMap<Player, Integer> map = entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
         LinkedHashMap<Player, Integer> sortedMap = new LinkedHashMap<>();
         List<Map.Entry<Player, Integer>> entryList = new ArrayList<>(map.entrySet());
         // 对装有Map元素的集合进行排序
@@ -73,7 +71,7 @@ public class EnmityMapUpdateExecutor implements IBehaviorExecutor {
         if(sortedMap.isEmpty()){
             if(entity instanceof BaseEntity baseEntity){
                 if(entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)){
-                    HashMap<Player,Integer> mm =(HashMap<Player, Integer>) entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                    HashMap<Player,Integer> mm = entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
                     for(Player player :mm.keySet()){
                         BossBarManager.BossBarApi.removeBossBar(player,baseEntity.getName());
                     }
@@ -84,7 +82,7 @@ public class EnmityMapUpdateExecutor implements IBehaviorExecutor {
                     // Clearing HEALTH_LIST lets every health-triggered skill fire again in the
                     // next fight.
                     entity.getBehaviorGroup().getMemoryStorage().clear(AttackMemory.HEALTH_LIST);
-                }if((int) entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME)!= 0){
+                }if(entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME)!= 0){
                     entity.getMemoryStorage().clear(AttackMemory.HEAL_TIME);
                 } if(entity.getBehaviorGroup().getMemoryStorage().notEmpty(CoreMemoryTypes.NEAREST_PLAYER)){
                     baseEntity.getMemoryStorage().clear(CoreMemoryTypes.NEAREST_PLAYER);
@@ -99,7 +97,7 @@ public class EnmityMapUpdateExecutor implements IBehaviorExecutor {
                 return false;
             } else if(entity instanceof NPC npc){
                 if(entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)){
-                    HashMap<Player,Integer> mm =(HashMap<Player, Integer>) entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                    HashMap<Player,Integer> mm = entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
                     for(Player player :mm.keySet()){
                         BossBarManager.BossBarApi.removeBossBar(player,npc.getName());
                     }
@@ -108,7 +106,7 @@ public class EnmityMapUpdateExecutor implements IBehaviorExecutor {
                     entity.getMemoryStorage().clear(AttackMemory.DAMAGE_Player_MAP);
                 } if(entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.HEALTH_LIST)){
                     entity.getBehaviorGroup().getMemoryStorage().clear(AttackMemory.HEALTH_LIST);
-                }if((int) entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME)!= 0){
+                }if(entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME)!= 0){
                     entity.getMemoryStorage().clear(AttackMemory.HEAL_TIME);
                 } if(entity.getBehaviorGroup().getMemoryStorage().notEmpty(CoreMemoryTypes.NEAREST_PLAYER)){
                     npc.getMemoryStorage().clear(CoreMemoryTypes.NEAREST_PLAYER);

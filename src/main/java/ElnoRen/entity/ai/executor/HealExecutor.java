@@ -27,7 +27,7 @@ public class HealExecutor implements IBehaviorExecutor {
         float heal = 0;
         if(entity instanceof BaseEntity baseEntity){
             if(baseEntity.getHealth() < baseEntity.getMaxHealth()){
-                ArrayList<String> list = (ArrayList<String>)baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
+                ArrayList<String> list = baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
                 // Each entry's threshold is the number between "health:" and "mode", and an entry
                 // is kept only while that threshold exceeds the health after healing. E.g. with
                 // health 40 and heal 5, threshold 50 stays and threshold 42 goes, so that skill
@@ -38,7 +38,7 @@ public class HealExecutor implements IBehaviorExecutor {
             }
         } else if(entity instanceof NPC npc){
             if(npc.getHealth() < npc.getMaxHealth()){
-                ArrayList<String> list = (ArrayList<String>) npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
+                ArrayList<String> list = npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
                 ArrayList<String> ls = (ArrayList<String>) list.stream().filter(e -> npc.getHealth()+ npc.getHeal() < Integer.parseInt(e.substring(e.indexOf("health:") + 7, e.indexOf("mode")))).collect(Collectors.toList());
                 npc.getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,ls);
                 heal = npc.getHeal();

@@ -23,13 +23,11 @@ import ElnoRen.skill.Skills.SummonSkill;
 import ElnoRen.utils.Utils;
 
 import cn.nukkit.Player;
-import cn.nukkit.entity.Entity;
 import cn.nukkit.entity.EntityIntelligent;
 import cn.nukkit.entity.ai.executor.IBehaviorExecutor;
 import cn.nukkit.entity.ai.memory.CoreMemoryTypes;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 怪物血量触发技能事件
@@ -59,7 +57,7 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
     private ArrayList<SkillHandle> getHealthSkill(int health){
         ArrayList<SkillHandle> skillManagers = new ArrayList<>();
         if(entity instanceof BaseEntity baseEntity){
-            ArrayList<String> healthList = (ArrayList<String>)baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
+            ArrayList<String> healthList = baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
             for(SkillHandle skillManager:baseEntity.getSkillList()){
                 // The test uses the entity's current health, e.g. a skill with health 100 fires
                 // once health is 100 or lower; its toString is what marks it as fired.
@@ -72,7 +70,7 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
             // trims.
             baseEntity.getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,healthList);
         } else if(entity instanceof NPC npc){
-            ArrayList<String> healthList = (ArrayList<String>)npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
+            ArrayList<String> healthList = npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
             for(SkillHandle skillManager:npc.getSkillList()){
                 if(skillManager.health>=npc.getHealth() && !healthList.contains(skillManager.toString())){
                     skillManagers.add(skillManager);
@@ -112,21 +110,21 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
                     // missing only this skill is skipped, and not recorded as fired, so it runs once
                     // it has them; the others in the batch still run.
                     if((skillManager.mode == 0 && this.entity.getMemoryStorage().isEmpty(CoreMemoryTypes.ATTACK_TARGET)) || (skillManager.mode == 1 && this.entity.getMemoryStorage().isEmpty(AttackMemory.ENMITY_Player_MAP))){
-                        ((ArrayList<String>) this.entity.getMemoryStorage().get(AttackMemory.HEALTH_LIST)).remove(skillManager.toString());
+                        this.entity.getMemoryStorage().get(AttackMemory.HEALTH_LIST).remove(skillManager.toString());
                         continue;
                     }
                     if (skillManager instanceof CommandSkill) {
                         if(skillManager.mode == 0){
                             // Mode 0 hits the current attack target; for commands, mode 1 runs for
                             // every player on the enmity map.
-                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
-                            skillManager.display(((HashMap<Player,Integer>) this.entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet().toArray(new Player[0]));
+                            skillManager.display(this.entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet().toArray(new Player[0]));
                         }
                     }
                     if (skillManager instanceof FireSkill) {
                         if(skillManager.mode == 0){
-                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
                             // Mode 1 of fire, knockback, lightning and effect skills reaches every
                             // player within attack range, not only those on the enmity map.
@@ -135,7 +133,7 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
                     }
                     if (skillManager instanceof KnockBackSkill) {
                         if(skillManager.mode == 0){
-                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
                             skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                         }
@@ -143,14 +141,14 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
 
                     if (skillManager instanceof LightingSkill) {
                         if(skillManager.mode == 0){
-                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
                             skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                         }
                     }
                     if (skillManager instanceof EffectSkill){
                         if(skillManager.mode == 0){
-                            skillManager.display((Entity) this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
                             skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                         }

@@ -10,9 +10,6 @@ import cn.nukkit.entity.EntityIntelligent;
 import cn.nukkit.entity.ai.executor.IBehaviorExecutor;
 import cn.nukkit.entity.ai.memory.CoreMemoryTypes;
 
-import java.util.HashMap;
-import java.util.Set;
-
 public class MoveOverRangeExecutor implements IBehaviorExecutor {
     private int handleType;
     public MoveOverRangeExecutor(int handleType){
@@ -25,7 +22,7 @@ public class MoveOverRangeExecutor implements IBehaviorExecutor {
                 baseEntity.close();
             } else if(handleType == 2){
                 if (entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)) {
-                    for(Player player : (Set<Player>) ((HashMap) entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet()) {
+                    for(Player player : entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet()) {
                         BossBarManager.BossBarApi.removeBossBar(player, baseEntity.getName());
                     }
                     entity.getMemoryStorage().clear(AttackMemory.ENMITY_Player_MAP);
@@ -36,7 +33,7 @@ public class MoveOverRangeExecutor implements IBehaviorExecutor {
                 if (entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.HEALTH_LIST)) {
                     entity.getBehaviorGroup().getMemoryStorage().clear(AttackMemory.HEALTH_LIST);
                 }
-                if (((Integer) entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME)).intValue() != 0) {
+                if (entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME) != 0) {
                     entity.getMemoryStorage().clear(AttackMemory.HEAL_TIME);
                 }
                 if (entity.getBehaviorGroup().getMemoryStorage().notEmpty(CoreMemoryTypes.NEAREST_PLAYER)) {
@@ -53,7 +50,7 @@ public class MoveOverRangeExecutor implements IBehaviorExecutor {
                 npc.close();
             } else if(handleType == 2){
                 if (entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)) {
-                    for(Player player : (Set<Player>) ((HashMap) entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP)).keySet()) {
+                    for(Player player : entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet()) {
                         BossBarManager.BossBarApi.removeBossBar(player, npc.getName());
                     }
                     entity.getMemoryStorage().clear(AttackMemory.ENMITY_Player_MAP);
@@ -64,7 +61,7 @@ public class MoveOverRangeExecutor implements IBehaviorExecutor {
                 if (entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.HEALTH_LIST)) {
                     entity.getBehaviorGroup().getMemoryStorage().clear(AttackMemory.HEALTH_LIST);
                 }
-                if (((Integer) entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME)).intValue() != 0) {
+                if (entity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEAL_TIME) != 0) {
                     entity.getMemoryStorage().clear(AttackMemory.HEAL_TIME);
                 }
                 if (entity.getBehaviorGroup().getMemoryStorage().notEmpty(CoreMemoryTypes.NEAREST_PLAYER)) {

@@ -54,7 +54,7 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
         if(entity.getBehaviorGroup().getMemoryStorage().isEmpty(this.memory)) {
             return false;
         }
-        Entity newTarget = (Entity) entity.getBehaviorGroup().getMemoryStorage().get(this.memory);
+        Entity newTarget = entity.getBehaviorGroup().getMemoryStorage().get(this.memory);
         if(target == null){
             target = newTarget;
         }
