@@ -144,9 +144,8 @@ public class SpawnPositionConfig {
         Block block = pos.getLevelBlock(0, true);
         Block blockUpper = pos.add(0, 1, 0).getLevelBlock(0, true);
 
-        // 111: lily pad
         return !(blockUnder instanceof BlockLeaves) &&
-                (!blockUnder.canPassThrough() || blockUnder.getId() == BlockID.WATER || blockUnder.getId() == 111 || blockUnder.getId() == BlockID.STILL_WATER) &&
+                (!blockUnder.canPassThrough() || blockUnder.getId() == BlockID.WATER || blockUnder.getId() == BlockID.LILY_PAD || blockUnder.getId() == BlockID.STILL_WATER) &&
                 (block.getId() == BlockID.AIR || block.canPassThrough()) &&
                 (blockUpper.getId() == BlockID.AIR || blockUpper.canPassThrough());
     }

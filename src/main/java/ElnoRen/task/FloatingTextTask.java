@@ -12,7 +12,6 @@ import ElnoRen.floatingtext.FloatingText;
 import ElnoRen.manger.FloatingTextManager;
 import ElnoRen.utils.Utils;
 
-import cn.nukkit.level.particle.Particle;
 import cn.nukkit.scheduler.PluginTask;
 
 import java.util.Map;
@@ -37,8 +36,7 @@ public class FloatingTextTask extends PluginTask {
             entry.getValue().setTitle(positionConfig.getTitle());
             entry.getValue().setText(text);
             entry.getValue().update();
-            // The floating text is cast to a Particle so that the level can send it to players.
-            positionConfig.getSpawnPos().getLevel().addParticle((Particle)entry.getValue());
+            positionConfig.getSpawnPos().getLevel().addParticle(entry.getValue());
         }
     }
 }

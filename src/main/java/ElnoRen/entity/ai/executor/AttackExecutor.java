@@ -32,6 +32,7 @@ import cn.nukkit.level.Sound;
 import cn.nukkit.math.Vector3;
 import cn.nukkit.nbt.tag.CompoundTag;
 import cn.nukkit.network.protocol.EntityEventPacket;
+import cn.nukkit.network.protocol.LevelEventPacket;
 import cn.nukkit.potion.Effect;
 
 import java.util.LinkedList;
@@ -181,7 +182,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                             fireBall.close();
                         } else {
                             fireBall.spawnToAll();
-                            entity.level.addLevelEvent(entity, 1009);
+                            entity.level.addLevelEvent(entity, LevelEventPacket.EVENT_SOUND_BLAZE_SHOOT);
                         }
                     } else if (entity instanceof Ghast ghast) {
                         CompoundTag nbt = EntitySmallFireBall.getDefaultNBT(new Vector3(entity.x + 1 * Math.cos((entity.getHeadYaw() + 90) * Math.PI / 180), entity.y + 1.3, entity.z + 1 * Math.sin((entity.getHeadYaw() + 90) * Math.PI / 180)));
@@ -199,7 +200,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                             fireBall.close();
                         } else {
                             fireBall.spawnToAll();
-                            entity.level.addLevelEvent(entity, 1008);
+                            entity.level.addLevelEvent(entity, LevelEventPacket.EVENT_SOUND_GHAST_SHOOT);
                         }
                     } else if (entity instanceof SnowGolem snowGolem) {
                         CompoundTag nbt = EntitySnowball.getDefaultNBT(new Vector3(entity.x + 1 * Math.cos((entity.getHeadYaw() + 90) * Math.PI / 180), entity.y + 1.3, entity.z + 1 * Math.sin((entity.getHeadYaw() + 90) * Math.PI / 180)));
@@ -228,7 +229,7 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                         EntityArrow arrowRaw = (EntityArrow) k;
                         // 瞄准目标身体中部
                         arrowRaw.setMotion(this.target.add(0, this.target.getHeight() / 2, 0).subtract(arrowRaw).normalize().multiply(force * force));
-                        EntityShootBowEvent entityShootBowEvent = new EntityShootBowEvent(entity, Item.get(262, 0, 1), arrowRaw, force);
+                        EntityShootBowEvent entityShootBowEvent = new EntityShootBowEvent(entity, Item.get(Item.ARROW, 0, 1), arrowRaw, force);
                         Server.getInstance().getPluginManager().callEvent(entityShootBowEvent);
 
                         EntityProjectile arrow = entityShootBowEvent.getProjectile();

@@ -46,7 +46,7 @@ public class HealExecutor implements IBehaviorExecutor {
         }
         // At full health, or for other entity types, heal stays 0 and the event still fires with
         // amount 0.
-        EntityRegainHealthEvent ev = new EntityRegainHealthEvent(entity, heal, 0);
+        EntityRegainHealthEvent ev = new EntityRegainHealthEvent(entity, heal, EntityRegainHealthEvent.CAUSE_REGEN);
         Server.getInstance().getPluginManager().callEvent(ev);
         if(!ev.isCancelled()){
             entity.setHealth(entity.getHealth() + ev.getAmount());

@@ -15,6 +15,7 @@ import cn.nukkit.event.entity.ProjectileLaunchEvent;
 import cn.nukkit.level.Location;
 import cn.nukkit.math.Vector3;
 import cn.nukkit.nbt.tag.CompoundTag;
+import cn.nukkit.network.protocol.LevelEventPacket;
 
 import java.util.Random;
 
@@ -159,7 +160,7 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
     protected void bowShoot(EntityLiving entity) {
         CompoundTag tag = EntitySmallFireBall.getDefaultNBT(new Vector3(entity.x + (1 * Math.cos((entity.getHeadYaw() + 90) * Math.PI / 180)), entity.y + 1.3, entity.z + (1 * Math.sin((entity.getHeadYaw() + 90) * Math.PI / 180))));
         FireBall fireBall = new FireBall(entity.getChunk(), tag);
-        float f = (float) 1.2;
+        float f = 1.2f;
         fireBall.setMotion(new Vector3(-Math.sin(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f, -Math.sin(Math.toRadians(entity.pitch)) * f * f, Math.cos(Math.toRadians(entity.getHeadYaw())) * Math.cos(Math.toRadians(entity.pitch)) * f * f));
         ProjectileLaunchEvent launch = new ProjectileLaunchEvent(fireBall);
         Server.getInstance().getPluginManager().callEvent(launch);
@@ -167,7 +168,7 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
             fireBall.close();
         } else {
             fireBall.spawnToAll();
-            entity.level.addLevelEvent(entity, 1009);
+            entity.level.addLevelEvent(entity, LevelEventPacket.EVENT_SOUND_BLAZE_SHOOT);
         }
     }
 
