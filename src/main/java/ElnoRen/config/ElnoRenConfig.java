@@ -602,10 +602,10 @@ public class ElnoRenConfig {
                 return spider;
             }
             case "Stray" -> {
-                Stray stary = new Stray(position.getChunk(), Entity.getDefaultNBT(position));
-                stary.Setting(this, position, moveRange);
-                stary.spawnToAll();
-                return stary;
+                Stray stray = new Stray(position.getChunk(), Entity.getDefaultNBT(position));
+                stray.Setting(this, position, moveRange);
+                stray.spawnToAll();
+                return stray;
             }
             case "Vex" -> {
                 Vex vex = new Vex(position.getChunk(), Entity.getDefaultNBT(position));

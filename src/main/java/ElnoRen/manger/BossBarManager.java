@@ -61,16 +61,16 @@ public class BossBarManager {
 
         public static void showBoss(Player player, String bossBar, String bossName, float boss_health, float boss_max_health) {
             if (apis.get(player) != null && apis.get(player).containsKey(bossBar)) {
-                DummyBossBar damage = apis.get(player).get(bossBar).build();
-                damage.setText(bossName);
-                damage.setLength(Math.round((boss_health / boss_max_health) * 100f));
+                DummyBossBar dummyBossBar = apis.get(player).get(bossBar).build();
+                dummyBossBar.setText(bossName);
+                dummyBossBar.setLength(Math.round((boss_health / boss_max_health) * 100f));
                 try {
                     Class.forName("cn.nukkit.utils.BossBarColor");
-                    damage.setColor(BossBarColor.PURPLE);
+                    dummyBossBar.setColor(BossBarColor.PURPLE);
                 } catch (ClassNotFoundException e) {
                     //Not exists.
                 }
-                player.createBossBar(damage);
+                player.createBossBar(dummyBossBar);
             }
         }
 

@@ -48,9 +48,9 @@ public abstract class SkillHandle implements Cloneable {
         register("Skin", new SkinSkill("Skin"));
     }
 
-    public void display(Entity... player) {
+    public void display(Entity... entities) {
         if (this.round >= Utils.rand(1, 100)) {
-            privateDisplay(player);
+            privateDisplay(entities);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class SkillHandle implements Cloneable {
     }
 
     //专用执行方法
-    protected abstract void privateDisplay(Entity... player);
+    protected abstract void privateDisplay(Entity... entities);
 
     @Override
     public SkillHandle clone() {

@@ -27,12 +27,12 @@ public class FloatingTextTask extends PluginTask {
         for(Map.Entry<String, FloatingText> entry:FloatingTextManager.apis.entrySet()){
             if(entry.getValue().getPosition().getLevel().getPlayers().isEmpty())continue;
             SpawnPositionConfig positionConfig= Main.getInstance().loadPosition.get(entry.getKey());
-            int it=Utils.getEntityCount(positionConfig.getSpawnPos().level, positionConfig.getEntityConfig().getName(), positionConfig.getName());
+            int count=Utils.getEntityCount(positionConfig.getSpawnPos().level, positionConfig.getEntityConfig().getName(), positionConfig.getName());
             // The time placeholder shows a fixed refreshed label once the count reaches the
             // maximum, and the remaining countdown otherwise. For example, a count of 2 with a
             // maximum of 5 and time 30 shows 30.
             String text=positionConfig.getText().replace("{标签}",positionConfig.getEntityConfig().getLabel())
-                    .replace("{数量}",(""+it)).replace("{上限}", ""+positionConfig.getMaxCount()).replace("{time}",it>=positionConfig.getMaxCount()?"已刷新":""+positionConfig.time);
+                    .replace("{数量}",(""+count)).replace("{上限}", ""+positionConfig.getMaxCount()).replace("{time}",count>=positionConfig.getMaxCount()?"已刷新":""+positionConfig.time);
             entry.getValue().setTitle(positionConfig.getTitle());
             entry.getValue().setText(text);
             entry.getValue().update();

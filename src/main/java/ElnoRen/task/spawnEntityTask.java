@@ -30,8 +30,8 @@ public class spawnEntityTask extends PluginTask {
         for(SpawnPositionConfig positionConfig: Main.getInstance().loadPosition.values()){
             if(!positionConfig.isCanSpawn()||!positionConfig.posCanSpawn())continue;
             boolean spawn=true;
-            int ec=Utils.getEntityCount(positionConfig.getSpawnPos().level, positionConfig.getEntityConfig().getName(), positionConfig.getName());
-            if(ec>=positionConfig.getMaxCount())spawn=false;
+            int count=Utils.getEntityCount(positionConfig.getSpawnPos().level, positionConfig.getEntityConfig().getName(), positionConfig.getName());
+            if(count>=positionConfig.getMaxCount())spawn=false;
             if(spawn){
                 if(positionConfig.time>0){
                     positionConfig.time--;

@@ -146,8 +146,7 @@ public abstract class BaseEntity extends EntityIntelligent {
     public abstract void Setting(ElnoRenConfig config, Position spawnPos, float moveRange);
 
     public void dispatch(String cmd) {
-        ConsoleCommandSender sender = new ConsoleCommandSender();
-        Server.getInstance().getCommandMap().executeCommand(sender, cmd);
+        Server.getInstance().getCommandMap().executeCommand(new ConsoleCommandSender(), cmd);
     }
 
     public void runDeathCommand() {

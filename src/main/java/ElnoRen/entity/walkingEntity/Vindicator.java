@@ -74,8 +74,8 @@ public class Vindicator extends WalkingEntity implements EntityInventoryHolder {
   }
 
   @Override
-  public void Setting(ElnoRenConfig config, Position page, float moveSpeed){
-    super.Setting(config,page,moveSpeed);
+  public void Setting(ElnoRenConfig config, Position spawnPos, float moveRange){
+    super.Setting(config,spawnPos,moveRange);
     if (config.getItemInHand() != null) {
       this.getEquipmentInventory().setItemInHand(config.getItemInHand());
     }

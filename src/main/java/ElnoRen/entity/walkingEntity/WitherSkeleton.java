@@ -74,8 +74,8 @@ public class WitherSkeleton extends WalkingEntity implements EntityInventoryHold
   }
 
   @Override
-  public void Setting(ElnoRenConfig config, Position page, float moveRange) {
-    super.Setting(config,page, moveRange);
+  public void Setting(ElnoRenConfig config, Position spawnPos, float moveRange) {
+    super.Setting(config,spawnPos, moveRange);
     if (config.getItemInHand() != null) {
       this.getEquipmentInventory().setItemInHand(config.getItemInHand());
     }

@@ -75,8 +75,8 @@ public class ZombieVillager extends WalkingEntity implements EntityInventoryHold
   }
 
   @Override
-  public void Setting(ElnoRenConfig config, Position page, float moveSpeed) {
-    super.Setting(config,page,moveSpeed);
+  public void Setting(ElnoRenConfig config, Position spawnPos, float moveRange) {
+    super.Setting(config,spawnPos,moveRange);
     if (config.getItemInHand() != null) {
       this.getEquipmentInventory().setItemInHand(config.getItemInHand());
     }

@@ -75,8 +75,8 @@ public class ZombieVillagerV1 extends WalkingEntity implements EntityInventoryHo
     }
 
     @Override
-    public void Setting(ElnoRenConfig config, Position pendPosition, float range) {
-        super.Setting(config, pendPosition, range);
+    public void Setting(ElnoRenConfig config, Position spawnPos, float range) {
+        super.Setting(config, spawnPos, range);
         if (config.getItemInHand() != null) {
             getEquipmentInventory().setItemInHand(config.getItemInHand());
         }

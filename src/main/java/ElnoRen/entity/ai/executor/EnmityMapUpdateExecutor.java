@@ -71,8 +71,8 @@ public class EnmityMapUpdateExecutor implements IBehaviorExecutor {
         if(sortedMap.isEmpty()){
             if(entity instanceof BaseEntity baseEntity){
                 if(entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)){
-                    HashMap<Player,Integer> mm = entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
-                    for(Player player :mm.keySet()){
+                    HashMap<Player,Integer> enmityMap = entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                    for(Player player :enmityMap.keySet()){
                         BossBarManager.BossBarApi.removeBossBar(player,baseEntity.getName());
                     }
                     entity.getMemoryStorage().clear(AttackMemory.ENMITY_Player_MAP);
@@ -97,8 +97,8 @@ public class EnmityMapUpdateExecutor implements IBehaviorExecutor {
                 return false;
             } else if(entity instanceof NPC npc){
                 if(entity.getBehaviorGroup().getMemoryStorage().notEmpty(AttackMemory.ENMITY_Player_MAP)){
-                    HashMap<Player,Integer> mm = entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
-                    for(Player player :mm.keySet()){
+                    HashMap<Player,Integer> enmityMap = entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP);
+                    for(Player player :enmityMap.keySet()){
                         BossBarManager.BossBarApi.removeBossBar(player,npc.getName());
                     }
                     entity.getMemoryStorage().clear(AttackMemory.ENMITY_Player_MAP);

@@ -17,11 +17,10 @@ public class NameTagUpdateExecutor implements IBehaviorExecutor {
         return false;
     }
 
-    public static String getProgressBar(int i, int maxi) {
-        double value = (double) i / maxi;
+    public static String getProgressBar(int health, int maxHealth) {
+        double value = (double) health / maxHealth;
         String arr = "|||||||||||||||||||||||||";
         int index = (int) Math.ceil(value * arr.length());
-        String result = "§a" + arr.substring(0, index) + "§c" + arr.substring(index) + "§r";
-        return result;
+        return "§a" + arr.substring(0, index) + "§c" + arr.substring(index) + "§r";
     }
 }

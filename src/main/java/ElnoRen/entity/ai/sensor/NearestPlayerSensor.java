@@ -29,25 +29,25 @@ public class NearestPlayerSensor implements ISensor {
     @Override
     public void sense(EntityIntelligent entity) {
         Player player = null;
-        double moveRange = 0;
-        Position sPos = new Position();
+        double moveRangeSquared = 0;
+        Position spawnPos = new Position();
         if (entity instanceof BaseEntity) {
             BaseEntity en = (BaseEntity) entity;
             this.range = en.getEnmityRange();
-            moveRange = en.getMoveRange() == -1 ? Double.MAX_VALUE : en.getMoveRange() * en.getMoveRange(); // -1 不限制
+            moveRangeSquared = en.getMoveRange() == -1 ? Double.MAX_VALUE : en.getMoveRange() * en.getMoveRange(); // -1 不限制
             if (en.getPosConfig() != null) {
-                sPos = en.getPosConfig().getSpawnPos();
+                spawnPos = en.getPosConfig().getSpawnPos();
             } else {
-                sPos = en.getSpawnPos();
+                spawnPos = en.getSpawnPos();
             }
         } else if (entity instanceof NPC) {
             NPC en = (NPC) entity;
             this.range = en.getEnmityRange();
-            moveRange = en.getMoveRange() == -1 ? Double.MAX_VALUE : en.getMoveRange() * en.getMoveRange(); // -1 不限制
+            moveRangeSquared = en.getMoveRange() == -1 ? Double.MAX_VALUE : en.getMoveRange() * en.getMoveRange(); // -1 不限制
             if (en.getPosConfig() != null) {
-                sPos = en.getPosConfig().getSpawnPos();
+                spawnPos = en.getPosConfig().getSpawnPos();
             } else {
-                sPos = en.getSpawnPos();
+                spawnPos = en.getSpawnPos();
             }
         }
 
@@ -58,7 +58,7 @@ public class NearestPlayerSensor implements ISensor {
             if (p.isCreative()) {
                 continue;
             }
-            if (entity.distanceSquared(p) <= rangeSquared && entity.distanceSquared(p) >= minRangeSquared && p.distanceSquared(sPos) <= moveRange) {
+            if (entity.distanceSquared(p) <= rangeSquared && entity.distanceSquared(p) >= minRangeSquared && p.distanceSquared(spawnPos) <= moveRangeSquared) {
                 if (player == null) {
                     player = p;
                 } else if (entity.distanceSquared(p) < entity.distanceSquared(player)) {
