@@ -29,9 +29,9 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
     protected final int pullFireBallTick;//射火球间隔
     protected Entity target = null;
     private int fireBallCount;
-    private int tick1;
-    private int tick2;
-    private int tick3;
+    private int coolDownTimer;
+    private int pullFireTimer;
+    private int fireBallTimer;
     private float flyHeight = 0;
     private float heightDis = 0;
     public shootFireBallExecutor(MemoryType<? extends Entity> memory, float speed, int maxShootDistance, boolean clearDataWhenLose, int coolDownTick, int pullFireTick, int pullFireBallTick) {
@@ -46,8 +46,8 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
 
     @Override
     public boolean execute(EntityIntelligent entity) {
-        if(tick2 == 0 && tick3 == 0){
-            tick1 += 1;
+        if(pullFireTimer == 0 && fireBallTimer == 0){
+            coolDownTimer += 1;
         }
         if (!entity.isEnablePitch()) {
             entity.setEnablePitch(true);
@@ -79,27 +79,27 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
             this.setRouteTarget(entity, null);
         }
         setLookTarget(entity, clone);
-        if (tick2 == 0 && tick3 == 0 &&tick1 > coolDownTick) {
+        if (pullFireTimer == 0 && fireBallTimer == 0 &&coolDownTimer > coolDownTick) {
             if(entity.distanceSquared(target) <= this.maxShootDistanceSquared) {
-                tick1 = 0;
-                tick2 += 1;
+                coolDownTimer = 0;
+                pullFireTimer += 1;
                 playFireAnimation(entity);
             }
-        } else if(tick2 != 0 && tick3 == 0) {
-            tick2 += 1;
+        } else if(pullFireTimer != 0 && fireBallTimer == 0) {
+            pullFireTimer += 1;
             if(heightDis == 0){
                 heightDis = (float)(target.getY() - entity.getY());
             }
             float flyHeight = new Random().nextFloat((heightDis+0.5F)/pullFireTick,(heightDis+3.5F)/pullFireTick);
             this.flyHeight += flyHeight;
             entity.move(0,flyHeight,0);
-            if(tick2 > pullFireTick) {
-                tick2 = 0;
-                tick3 += 1;
+            if(pullFireTimer > pullFireTick) {
+                pullFireTimer = 0;
+                fireBallTimer += 1;
             }
-        } else if(tick3 != 0) {
-            tick3 += 1;
-            if (tick3 % pullFireBallTick == 0 && fireBallCount < 3) {
+        } else if(fireBallTimer != 0) {
+            fireBallTimer += 1;
+            if (fireBallTimer % pullFireBallTick == 0 && fireBallCount < 3) {
                 if (entity.getY() - target.getY() < 0.5) {
                     this.flyHeight += (float) (target.getY() - entity.getY());
                     entity.move(0, target.getY() - entity.getY(), 0);
@@ -111,7 +111,7 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
                 entity.move(0,-this.flyHeight,0);
                 this.flyHeight = 0;
                 heightDis = 0;
-                tick3 = 0;
+                fireBallTimer = 0;
                 fireBallCount = 0;
                 return target.getHealth() != 0.0F;
             }
@@ -128,8 +128,8 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
         flyHeight = 0;
         fireBallCount = 0;
         heightDis = 0;
-        tick2 = 0;
-        tick3 = 0;
+        pullFireTimer = 0;
+        fireBallTimer = 0;
         if (this.clearDataWhenLose) {
             entity.getBehaviorGroup().getMemoryStorage().clear(this.memory);
         }
@@ -147,8 +147,8 @@ public class shootFireBallExecutor implements EntityControl, IBehaviorExecutor {
         flyHeight = 0;
         fireBallCount = 0;
         heightDis = 0;
-        tick2 = 0;
-        tick3 = 0;
+        pullFireTimer = 0;
+        fireBallTimer = 0;
         if (this.clearDataWhenLose) {
             entity.getBehaviorGroup().getMemoryStorage().clear(this.memory);
         }
