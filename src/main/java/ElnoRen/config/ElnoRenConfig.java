@@ -802,45 +802,45 @@ public class ElnoRenConfig {
     }
 
     private static SkillHandle fromSkill(String health, Map map) {
-        SkillHandle skillManager = null;
+        SkillHandle skill = null;
         if (map.containsKey("技能名")) {
-            skillManager = ElnoRenConfig.fromSkillByName(map.get("技能名").toString());
-            if (skillManager == null)
+            skill = ElnoRenConfig.fromSkillByName(map.get("技能名").toString());
+            if (skill == null)
                 return null;
-            skillManager.setHealth(Integer.parseInt(health));
-            skillManager.setRound(Integer.parseInt(map.getOrDefault("概率", 100).toString()));
+            skill.setHealth(Integer.parseInt(health));
+            skill.setRound(Integer.parseInt(map.getOrDefault("概率", 100).toString()));
             Object effect = map.get("效果");
-            if (skillManager instanceof AttributeSkill) {
-                skillManager.setEffect((Number) effect);
-            } else if (skillManager instanceof EffectSkill) {
-                ((EffectSkill) skillManager).setEffects(Utils.effectFromString(Utils.asStringList((List) effect)));
-            } else if (skillManager instanceof SkinSkill) {
+            if (skill instanceof AttributeSkill) {
+                skill.setEffect((Number) effect);
+            } else if (skill instanceof EffectSkill) {
+                ((EffectSkill) skill).setEffects(Utils.effectFromString(Utils.asStringList((List) effect)));
+            } else if (skill instanceof SkinSkill) {
                 if (!Main.getInstance().loadSkin.containsKey(effect.toString()))
                     return null;
                 Skin skin = Main.getInstance().loadSkin.get(effect.toString());
-                ((SkinSkill) skillManager).setSkin(skin);
-            } else if (skillManager instanceof KnockBackSkill) {
-                skillManager.setEffect(Double.parseDouble(effect.toString()));
-            } else if (skillManager instanceof LightingSkill) {
-                skillManager.setEffect(Double.parseDouble(effect.toString()));
-            } else if (skillManager instanceof CommandSkill) {
-                ((CommandSkill) skillManager).setCommands(Utils.commandFromString(Utils.asStringList((List) effect)));
-            } else if (skillManager instanceof MessageSkill) {
+                ((SkinSkill) skill).setSkin(skin);
+            } else if (skill instanceof KnockBackSkill) {
+                skill.setEffect(Double.parseDouble(effect.toString()));
+            } else if (skill instanceof LightingSkill) {
+                skill.setEffect(Double.parseDouble(effect.toString()));
+            } else if (skill instanceof CommandSkill) {
+                ((CommandSkill) skill).setCommands(Utils.commandFromString(Utils.asStringList((List) effect)));
+            } else if (skill instanceof MessageSkill) {
                 if (map.containsKey("信息")) {
-                    skillManager.mode = Integer.parseInt(effect.toString());
-                    ((MessageSkill) skillManager).setText(map.get("信息").toString());
+                    skill.mode = Integer.parseInt(effect.toString());
+                    ((MessageSkill) skill).setText(map.get("信息").toString());
                 }
-            } else if (skillManager instanceof SummonSkill) {
+            } else if (skill instanceof SummonSkill) {
                 ArrayList<String> entities = new ArrayList<>();
                 for (Object o : (List<?>) effect) {
                     entities.add(o.toString());
                 }
-                ((SummonSkill) skillManager).setEntityName(entities);
+                ((SummonSkill) skill).setEntityName(entities);
             } else {
-                skillManager.setEffect(Integer.parseInt(effect.toString()));
+                skill.setEffect(Integer.parseInt(effect.toString()));
             }
         }
-        return skillManager;
+        return skill;
     }
 
     private static SkillHandle fromSkillByName(String name) {

@@ -55,15 +55,15 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
     }
 
     private ArrayList<SkillHandle> getHealthSkill(int health){
-        ArrayList<SkillHandle> skillManagers = new ArrayList<>();
+        ArrayList<SkillHandle> skills = new ArrayList<>();
         if(entity instanceof BaseEntity baseEntity){
             ArrayList<String> healthList = baseEntity.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
-            for(SkillHandle skillManager:baseEntity.getSkillList()){
+            for(SkillHandle skill:baseEntity.getSkillList()){
                 // The test uses the entity's current health, e.g. a skill with health 100 fires
                 // once health is 100 or lower; its toString is what marks it as fired.
-                if(skillManager.health>=baseEntity.getHealth() && !healthList.contains(skillManager.toString())){
-                    skillManagers.add(skillManager);
-                    healthList.add(skillManager.toString());
+                if(skill.health>=baseEntity.getHealth() && !healthList.contains(skill.toString())){
+                    skills.add(skill);
+                    healthList.add(skill.toString());
                 }
             }
             // The same list object is written back, keeping the record that HealExecutor later
@@ -71,20 +71,20 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
             baseEntity.getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,healthList);
         } else if(entity instanceof NPC npc){
             ArrayList<String> healthList = npc.getBehaviorGroup().getMemoryStorage().get(AttackMemory.HEALTH_LIST);
-            for(SkillHandle skillManager:npc.getSkillList()){
-                if(skillManager.health>=npc.getHealth() && !healthList.contains(skillManager.toString())){
-                    skillManagers.add(skillManager);
-                    healthList.add(skillManager.toString());
+            for(SkillHandle skill:npc.getSkillList()){
+                if(skill.health>=npc.getHealth() && !healthList.contains(skill.toString())){
+                    skills.add(skill);
+                    healthList.add(skill.toString());
                 }
             }
             npc.getBehaviorGroup().getMemoryStorage().put(AttackMemory.HEALTH_LIST,healthList);
         }
-        return skillManagers;
+        return skills;
     }
 
     private void onHealthListener(int health){
-        ArrayList<SkillHandle> skillAreaManagers = getHealthSkill(health);
-        if(skillAreaManagers.size()>0){
+        ArrayList<SkillHandle> skills = getHealthSkill(health);
+        if(skills.size()>0){
             // Attack range is the radius for skills that reach all players around the entity.
             double range = 0;
             if(entity instanceof BaseEntity baseEntity){
@@ -92,74 +92,74 @@ public class HealthSkillExecutor implements IBehaviorExecutor {
             } else if(entity instanceof NPC npc){
                 range = npc.getAttackRange();
             }
-            for(SkillHandle skillManager:skillAreaManagers){
-                skillManager.setMaster(this.entity);
-                if(skillManager instanceof AttributeSkill){
+            for(SkillHandle skill:skills){
+                skill.setMaster(this.entity);
+                if(skill instanceof AttributeSkill){
                     // Attribute skills are displayed with no target and need neither an attack
                     // target nor an enmity map.
-                    skillManager.display((Player) null);
-                } else if(skillManager instanceof SkinSkill skinSkill){
+                    skill.display((Player) null);
+                } else if(skill instanceof SkinSkill skinSkill){
                     // Skin skills run only for an NPC, with the NPC set as master; for a
                     // BaseEntity they are recorded as fired but never displayed.
                     if(entity instanceof NPC npc){
                         skinSkill.setMaster(npc);
-                        skillManager.display((Player) null);
+                        skill.display((Player) null);
                     }
                 } else {
                     // Mode 0 needs an attack target and mode 1 needs an enmity map. If either is
                     // missing only this skill is skipped, and not recorded as fired, so it runs once
                     // it has them; the others in the batch still run.
-                    if((skillManager.mode == 0 && this.entity.getMemoryStorage().isEmpty(CoreMemoryTypes.ATTACK_TARGET)) || (skillManager.mode == 1 && this.entity.getMemoryStorage().isEmpty(AttackMemory.ENMITY_Player_MAP))){
-                        this.entity.getMemoryStorage().get(AttackMemory.HEALTH_LIST).remove(skillManager.toString());
+                    if((skill.mode == 0 && this.entity.getMemoryStorage().isEmpty(CoreMemoryTypes.ATTACK_TARGET)) || (skill.mode == 1 && this.entity.getMemoryStorage().isEmpty(AttackMemory.ENMITY_Player_MAP))){
+                        this.entity.getMemoryStorage().get(AttackMemory.HEALTH_LIST).remove(skill.toString());
                         continue;
                     }
-                    if (skillManager instanceof CommandSkill) {
-                        if(skillManager.mode == 0){
+                    if (skill instanceof CommandSkill) {
+                        if(skill.mode == 0){
                             // Mode 0 hits the current attack target; for commands, mode 1 runs for
                             // every player on the enmity map.
-                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                            skill.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
-                            skillManager.display(this.entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet().toArray(new Player[0]));
+                            skill.display(this.entity.getMemoryStorage().get(AttackMemory.ENMITY_Player_MAP).keySet().toArray(new Player[0]));
                         }
                     }
-                    if (skillManager instanceof FireSkill) {
-                        if(skillManager.mode == 0){
-                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                    if (skill instanceof FireSkill) {
+                        if(skill.mode == 0){
+                            skill.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
                             // Mode 1 of fire, knockback, lightning and effect skills reaches every
                             // player within attack range, not only those on the enmity map.
-                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                            skill.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                         }
                     }
-                    if (skillManager instanceof KnockBackSkill) {
-                        if(skillManager.mode == 0){
-                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                    if (skill instanceof KnockBackSkill) {
+                        if(skill.mode == 0){
+                            skill.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
-                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                            skill.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                         }
                     }
 
-                    if (skillManager instanceof LightingSkill) {
-                        if(skillManager.mode == 0){
-                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                    if (skill instanceof LightingSkill) {
+                        if(skill.mode == 0){
+                            skill.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
-                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                            skill.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                         }
                     }
-                    if (skillManager instanceof EffectSkill){
-                        if(skillManager.mode == 0){
-                            skillManager.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
+                    if (skill instanceof EffectSkill){
+                        if(skill.mode == 0){
+                            skill.display(this.entity.getMemoryStorage().get(CoreMemoryTypes.ATTACK_TARGET));
                         } else {
-                            skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                            skill.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                         }
                     }
-                    if (skillManager instanceof SummonSkill) {
+                    if (skill instanceof SummonSkill) {
                         // Summon skills get the entity itself, and message skills go to players in
                         // range whatever their mode.
-                        skillManager.display(this.entity);
+                        skill.display(this.entity);
                     }
-                    if (skillManager instanceof MessageSkill){
-                        skillManager.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
+                    if (skill instanceof MessageSkill){
+                        skill.display(Utils.getAroundPlayers(this.entity,range).toArray(new Player[0]));
                     }
                 }
             }
