@@ -741,11 +741,11 @@ public class ElnoRenConfig {
             Map<String, Object> map1 = (Map<String, Object>) config.get("死亡掉落物品", new HashMap<String, Object>());
             LinkedHashMap<Integer, ArrayList<String>> deathItems = new LinkedHashMap<>();
             if (!map1.isEmpty() && (boolean)map1.getOrDefault("enable", true)) {
-                for (String round : map1.keySet()) {
-                    if ("enable".equals(round))
+                for (String chance : map1.keySet()) {
+                    if ("enable".equals(chance))
                         continue;
-                    ArrayList<String> list = (ArrayList<String>) map1.get(round);
-                    deathItems.put(Integer.parseInt(round), list);
+                    ArrayList<String> list = (ArrayList<String>) map1.get(chance);
+                    deathItems.put(Integer.parseInt(chance), list);
                 }
             }
             conf.setDeathItem(deathItems);
@@ -754,11 +754,11 @@ public class ElnoRenConfig {
             Map<String, Object> map2 = (Map<String, Object>) config.get("死亡执行指令", new HashMap<String, Object>());
             LinkedHashMap<Integer, ArrayList<String>> deathCommands = new LinkedHashMap<>();
             if (!map2.isEmpty() && (boolean)map2.getOrDefault("enable", true)) {
-                for (String round : map2.keySet()) {
-                    if ("enable".equals(round))
+                for (String chance : map2.keySet()) {
+                    if ("enable".equals(chance))
                         continue;
-                    ArrayList<String> list = (ArrayList<String>) map2.get(round);
-                    deathCommands.put(Integer.parseInt(round), list);
+                    ArrayList<String> list = (ArrayList<String>) map2.get(chance);
+                    deathCommands.put(Integer.parseInt(chance), list);
                 }
             }
             conf.setDeathCommand(deathCommands);
@@ -767,11 +767,11 @@ public class ElnoRenConfig {
             Map<String, Object> map3 = (Map<String, Object>) config.get("死亡全服公告", new HashMap<String, Object>());
             LinkedHashMap<String, ArrayList<String>> deathBroadcast = new LinkedHashMap<>();
             if (!map3.isEmpty() && (boolean)map3.getOrDefault("enable", true)) {
-                for (String round : map3.keySet()) {
-                    if ("enable".equals(round))
+                for (String type : map3.keySet()) {
+                    if ("enable".equals(type))
                         continue;
-                    ArrayList<String> list = (ArrayList<String>) map3.get(round);
-                    deathBroadcast.put(round, list);
+                    ArrayList<String> list = (ArrayList<String>) map3.get(type);
+                    deathBroadcast.put(type, list);
                 }
             }
             conf.setDeathBroadcast(deathBroadcast);
@@ -808,7 +808,7 @@ public class ElnoRenConfig {
             if (skill == null)
                 return null;
             skill.setHealth(Integer.parseInt(health));
-            skill.setRound(Integer.parseInt(map.getOrDefault("概率", 100).toString()));
+            skill.setChance(Integer.parseInt(map.getOrDefault("概率", 100).toString()));
             Object effect = map.get("效果");
             if (skill instanceof AttributeSkill) {
                 skill.setEffect((Number) effect);

@@ -30,7 +30,7 @@ public abstract class SkillHandle implements Cloneable {
 
     public int health;
 
-    private int round;
+    private int chance;
 
     public SkillHandle(String name) {
         this.name = name;
@@ -49,7 +49,7 @@ public abstract class SkillHandle implements Cloneable {
     }
 
     public void display(Entity... entities) {
-        if (this.round >= Utils.rand(1, 100)) {
+        if (this.chance >= Utils.rand(1, 100)) {
             privateDisplay(entities);
         }
     }
@@ -125,11 +125,11 @@ public abstract class SkillHandle implements Cloneable {
         this.health = health;
     }
 
-    public int getRound() {
-        return round;
+    public int getChance() {
+        return chance;
     }
 
-    public void setRound(int round) {
-        this.round = round;
+    public void setChance(int chance) {
+        this.chance = chance;
     }
 }

@@ -151,11 +151,11 @@ public abstract class BaseEntity extends EntityIntelligent {
 
     public void runDeathCommand() {
         if (!getDeathCommand().isEmpty()) {
-            for (int round : getDeathCommand().keySet()) {
-                for (String cmd : getDeathCommand().get(round)) {
+            for (int chance : getDeathCommand().keySet()) {
+                for (String cmd : getDeathCommand().get(chance)) {
                     if (cmd.contains("@target") && !cmd.contains("targetAll")) {
                         Player killer = getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER);
-                        if (killer != null && new Random().nextInt(100) + 1 <= round) {
+                        if (killer != null && new Random().nextInt(100) + 1 <= chance) {
                             dispatch(cmd.replace("@target", killer.getName()));
                         }
                     }
@@ -166,7 +166,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                             break;
                         }
                         if (damager != null) {
-                            if (new Random().nextInt(100) + 1 <= round) {
+                            if (new Random().nextInt(100) + 1 <= chance) {
                                 dispatch(cmd.replace("@damager", damager.getName()));
                             }
                         }
@@ -176,7 +176,7 @@ public abstract class BaseEntity extends EntityIntelligent {
                             if (!player.isOnline()) {
                                 continue;
                             }
-                            if (new Random().nextInt(100) + 1 <= round) {
+                            if (new Random().nextInt(100) + 1 <= chance) {
                                 dispatch(cmd.replace("@targetAll", player.getName()));
                             }
                         }
@@ -189,9 +189,9 @@ public abstract class BaseEntity extends EntityIntelligent {
     public ArrayList<String> runDeathItem() {
         ArrayList<String> list = new ArrayList<>();
         if (!getDeathItem().isEmpty()) {
-            for (int round : getDeathItem().keySet()) {
-                for (String item : getDeathItem().get(round)) {
-                    if (new Random().nextInt(100) + 1 <= round) {
+            for (int chance : getDeathItem().keySet()) {
+                for (String item : getDeathItem().get(chance)) {
+                    if (new Random().nextInt(100) + 1 <= chance) {
                         list.add(item);
                     }
                 }

@@ -315,10 +315,10 @@ public abstract class NPC extends EntityIntelligentHuman {
      * */
     public void runDeathCommand(){
         if(!this.getDeathCommand().isEmpty()){
-            for(int round:this.getDeathCommand().keySet()){
-                for(String cmd:this.getDeathCommand().get(round)){
+            for(int chance:this.getDeathCommand().keySet()){
+                for(String cmd:this.getDeathCommand().get(chance)){
                     if(cmd.contains("@target") && !cmd.contains("targetAll") && this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER) != null){
-                        if(new Random().nextInt(100) + 1 <= round){
+                        if(new Random().nextInt(100) + 1 <= chance){
                             this.dispatch(cmd.replace("@target",this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.KILLER).getName()));
                         }
                     }
@@ -330,7 +330,7 @@ public abstract class NPC extends EntityIntelligentHuman {
                             break;
                         }
                         if(damager != null) {
-                            if (new Random().nextInt(100) + 1 <= round) {
+                            if (new Random().nextInt(100) + 1 <= chance) {
                                 this.dispatch(cmd.replace("@damager", damager.getName()));
                             }
                         }
@@ -339,7 +339,7 @@ public abstract class NPC extends EntityIntelligentHuman {
                     if(cmd.contains("@targetAll")){
                         for (Player player:this.getBehaviorGroup().getMemoryStorage().get(AttackMemory.DAMAGE_Player_MAP).keySet()) {
                             if(player.isOnline()){
-                                if (new Random().nextInt(100) + 1 <= round) {
+                                if (new Random().nextInt(100) + 1 <= chance) {
                                     this.dispatch(cmd.replace("@targetAll", player.getName()));
                                 }
                             }
@@ -353,9 +353,9 @@ public abstract class NPC extends EntityIntelligentHuman {
     public ArrayList<String> runDeathItem(){
         ArrayList<String> list = new ArrayList<>();
         if(!this.getDeathItem().isEmpty()){
-            for(int round:this.getDeathItem().keySet()){
-                for(String item:this.getDeathItem().get(round)){
-                    if (new Random().nextInt(100) + 1 <= round) {
+            for(int chance:this.getDeathItem().keySet()){
+                for(String item:this.getDeathItem().get(chance)){
+                    if (new Random().nextInt(100) + 1 <= chance) {
                         list.add(item);
                     }
                 }
