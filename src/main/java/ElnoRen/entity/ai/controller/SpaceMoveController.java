@@ -24,20 +24,8 @@ public class SpaceMoveController implements IController {
             if (!flyingNPC.isCanMove()) return false;
         }
 
-        if (entity instanceof FlyingNPC flyingNPC){
-            if (!flyingNPC.isCanMove()) return false;
-        }
-
         if (entity instanceof SwimmingEntity swimmingEntity){
             if (!swimmingEntity.isCanMove()) return false;
-        }
-
-        if (entity instanceof SwimmingEntity swimmingEntity){
-            if (!swimmingEntity.isCanMove()) return false;
-        }
-
-        if (entity instanceof FlyingEntity flyingEntity){
-            if (!flyingEntity.isCanMove()) return false;
         }
 
         if (entity instanceof FlyingEntity flyingEntity){
