@@ -221,12 +221,12 @@ public class AttackExecutor implements EntityControl, IBehaviorExecutor {
                     } else {
                         double force = 1.3;
                         // 箭的伤害在生成时从 NBT 读取，为攻击力的一半
-                        Entity k = Entity.createEntity("Arrow", entity.getChunk(), Entity.getDefaultNBT(entity.add(0, entity.getEyeHeight(), 0))
+                        Entity arrowEntity = Entity.createEntity("Arrow", entity.getChunk(), Entity.getDefaultNBT(entity.add(0, entity.getEyeHeight(), 0))
                                 .putDouble("damage", (entity instanceof BaseEntity ? ((BaseEntity) entity).getDamage() : ((NPC) entity).getDamage()) / 2), entity);
-                        if (!(k instanceof EntityArrow)) {
+                        if (!(arrowEntity instanceof EntityArrow)) {
                             return false;
                         }
-                        EntityArrow arrowRaw = (EntityArrow) k;
+                        EntityArrow arrowRaw = (EntityArrow) arrowEntity;
                         // 瞄准目标身体中部
                         arrowRaw.setMotion(this.target.add(0, this.target.getHeight() / 2, 0).subtract(arrowRaw).normalize().multiply(force * force));
                         EntityShootBowEvent entityShootBowEvent = new EntityShootBowEvent(entity, Item.get(Item.ARROW, 0, 1), arrowRaw, force);
